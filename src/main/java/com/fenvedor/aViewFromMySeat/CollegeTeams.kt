@@ -1,0 +1,66 @@
+package com.fenvedor.aViewFromMySeat
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import org.json.JSONObject
+
+class CollegeTeams: ListBase() {
+
+  /**
+   *
+   * Set up the page.
+   */
+  override fun setUpApiUrl() {
+    val extras = intent.extras
+    // A missing "college" extra becomes the text "null".
+    val college = extras?.getString("college").toString()
+    // The raw name is used for the title, and the cleaned copy is used for the query.
+    val college2 = cleanString(college)
+    supportActionBar!!.title = college
+    val api = "college.php"
+    // This uses the same endpoint as College, but type=teams returns the team list.
+    val option = "college=$college2&type=teams"
+    callApi(createApiUrl(api, option, 1))
+  }
+
+  /**
+   * Parse results from api call.
+   * Add listeners to view.
+   */
+  override fun parseResults(serverMsg: String){
+    try {
+      this.setJson(JSONObject(serverMsg)) // json
+      this.setJsonAll(json.getJSONObject("avfms")) // avfms
+      this.setJsonMain(jsonAll.getJSONArray("main")) // array of results
+      // Show no data
+      if(jsonMain.length() == 0){
+        binding.contentMain.emptyList.visibility = View.VISIBLE
+      } else {
+        binding.contentMain.emptyList.visibility = View.GONE
+      }
+      // Set adapter
+      setViewManager(LinearLayoutManager(this))
+      this.setViewAdapter(AdapterSimpleImage(jsonMain) { int ->
+        val jsonTemp = jsonMain.getJSONObject(int)
+        val team = jsonTemp.getString("name")
+        val venue = jsonTemp.getString("venue")
+        // Team receives both the team name and its venue from the same row.
+        val i = Intent(this, Team::class.java)
+        i.putExtra("venue", venue)
+        i.putExtra("team", team)
+        startActivity(i)
+      })
+      // Initialize recycler view
+      val recyclerView = binding.contentMain.myRecyclerView
+      recyclerView.setHasFixedSize(true)
+      recyclerView.layoutManager = viewManager
+      recyclerView.adapter = viewAdapter
+      setRecyclerView(recyclerView)
+    } catch (e: Exception) {
+      // Any parse failure or missing key shows the empty-list view.
+      binding.contentMain.emptyList.visibility = View.VISIBLE
+    }
+  }
+
+}

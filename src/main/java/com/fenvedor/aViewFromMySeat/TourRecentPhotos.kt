@@ -1,0 +1,27 @@
+package com.fenvedor.aViewFromMySeat
+
+class TourRecentPhotos : ListEndless() {
+
+private var tourName = ""
+private var tourId = ""
+
+/**
+ * Extras and currentPage are read on every call, so each call builds the URL for the page current
+ * at that moment.
+ */
+override fun constructApiUrl(): String {
+    tourId = "${intent.getStringExtra("tour_id")}"
+    tourName = "${intent.getStringExtra("tour_name")}"
+    supportActionBar!!.setTitle(tourName)
+    var apiUrl = "tour_photos.php"
+    var params = "tour_id=" + tourId
+    apiUrl = createApiUrl(apiUrl, params, currentPage)
+    return apiUrl
+  }
+
+override fun setUpApiUrl() {
+    var apiUrl = constructApiUrl()
+    callApi(apiUrl)
+  }
+
+}
