@@ -1,0 +1,102 @@
+package com.fenvedor.aViewFromMySeat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fenvedor.aViewFromMySeat.R;
+
+/**
+ * Holds the views of R.layout.content_contact: toolbar, the email and comment fields and the submit
+ * button.
+ */
+public final class ContentContactBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final EditText comment;
+
+  @NonNull
+  public final EditText email;
+
+  @NonNull
+  public final Button submit;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ContentContactBinding(@NonNull LinearLayout rootView, @NonNull EditText comment,
+      @NonNull EditText email, @NonNull Button submit, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.comment = comment;
+    this.email = email;
+    this.submit = submit;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContentContactBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ContentContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.content_contact, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ContentContactBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id still set, for the message below.
+    int id;
+    missingId: {
+      id = R.id.comment;
+      EditText comment = ViewBindings.findChildViewById(rootView, id);
+      if (comment == null) {
+        break missingId;
+      }
+
+      id = R.id.email;
+      EditText email = ViewBindings.findChildViewById(rootView, id);
+      if (email == null) {
+        break missingId;
+      }
+
+      id = R.id.submit;
+      Button submit = ViewBindings.findChildViewById(rootView, id);
+      if (submit == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ContentContactBinding((LinearLayout) rootView, comment, email, submit, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
