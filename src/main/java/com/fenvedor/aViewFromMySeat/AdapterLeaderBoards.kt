@@ -36,7 +36,7 @@ class AdapterLeaderBoards(private val data: JSONArray, private val myUsername: S
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val data: JSONObject = data.getJSONObject(position)
-        val avatarPath: String = "https://media.example/avatar/"+data.getString("avatar")
+        val avatarPath: String = apiHost() + "/avatar/"+data.getString("avatar")
 
 
         // The rank is 1-based: position 0 shows "1".

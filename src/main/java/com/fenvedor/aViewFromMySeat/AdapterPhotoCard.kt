@@ -44,7 +44,7 @@ class AdapterPhotoCard(private val data: JSONArray, val listener: (position: Int
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val data: JSONObject = data.getJSONObject(position)
-        val imagePath: String = "https://media.example/wallpaper/"+data.getString("image")
+        val imagePath: String = apiHost() + "/wallpaper/"+data.getString("image")
 
         Picasso.get().load(imagePath).placeholder(R.drawable.placeholder).into(holder.image)
 
@@ -54,7 +54,7 @@ class AdapterPhotoCard(private val data: JSONArray, val listener: (position: Int
             // Drops a leading "/avatar/" so the base URL is not doubled. For example,
             // "/avatar/42.jpg" becomes ".../avatar/42.jpg".
             avatarPath = avatarPath.replace("/avatar/", "")
-            avatarPath = "https://media.example/avatar/$avatarPath"
+            avatarPath = apiHost() + "/avatar/$avatarPath"
 
             // An empty avatar value shows the bundled icon instead of requesting the bare base
             // URL.

@@ -36,7 +36,7 @@ class AdapterSearch(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val jsonObj = data.getJSONObject(position)
-        val url = "https://media-host.example/thumb/" + jsonObj.getString("image")
+        val url = apiHost() + "/thumb/" + jsonObj.getString("image")
         holder.title.text = jsonObj.getString("name")
 
         // getString throws when "description" is missing, so such rows hide it. VISIBLE is set

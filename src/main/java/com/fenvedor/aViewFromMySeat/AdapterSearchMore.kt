@@ -33,7 +33,7 @@ class AdapterSearchMore(
         val jsonObj = data.getJSONObject(position)
         // "image" and "name" are required on every row. getString throws and fails the bind if
         // either is missing.
-        val url = "https://media-host.example/thumb/" + jsonObj.getString("image")
+        val url = apiHost() + "/thumb/" + jsonObj.getString("image")
         holder.title.text = jsonObj.getString("name")
 
         // Missing description hides the field. VISIBLE is restored for reused holders.

@@ -45,10 +45,10 @@ class AdapterSimpleImage(
         // A non-empty "header_image" takes priority over "image". For example, header_image
         // "a.jpg" loads from the headers path.
         val url = if(headerImage != "") {
-            "https://media-host.example/headers/$headerImage"
+            apiHost() + "/headers/$headerImage"
         }
         else {
-            "https://media-host.example/wallpaper/$venueImage"
+            apiHost() + "/wallpaper/$venueImage"
         }
 
         // A missing "name" leaves the title text as it was.
@@ -95,7 +95,7 @@ class AdapterSimpleImage(
         else {
             Picasso
                 .get()
-                .load("https://assets-host.example/images/no_venue_img.png")
+                .load(apiHost() + "/images/no_venue_img.png")
                 .placeholder(R.drawable.placeholder)
                 .into(holder.image)
         }

@@ -78,7 +78,7 @@ class AdapterTrophies(
         }
         holder.yourProgress.text = progressText
 
-        val imageURL = "https://images.example" + obj.getString("image")
+        val imageURL = apiHost() + obj.getString("image")
         Picasso.get()
             .load(imageURL)
             .placeholder(R.drawable.placeholder)

@@ -107,7 +107,7 @@ class AddFavorite : AppCompatActivity() {
         val tagSuffix = "name=" + cleanString(myUsername) +
                 "&sha=" + sha +
                 "&device=android&method=" + method + idString
-        callApi("https://service.example/add_favorite_mobile.php?" + tagSuffix)
+        callApi(apiHost() + "/add_favorite_mobile.php?" + tagSuffix)
     }
 
 

@@ -110,7 +110,7 @@ open class AppBase : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // ignore
         }
         val query =
-            "https://aviewfrommyseat.com/ajax/login_mobile.php?name=" + URLEncoder.encode(loginName, "UTF-8") + "&password=" + URLEncoder.encode(loginPassword, "UTF-8") + "&udid=" + udid + "&rand=" + Random.nextInt(
+            apiHost() + "/ajax/login_mobile.php?name=" + URLEncoder.encode(loginName, "UTF-8") + "&password=" + URLEncoder.encode(loginPassword, "UTF-8") + "&udid=" + udid + "&rand=" + Random.nextInt(
                 100
             )
         val request = Request.Builder().url(query).build()
@@ -244,7 +244,7 @@ open class AppBase : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                 val avatar = found.getString("avatar")
                                 mainHandler.post {
                                     if (avatar.isNotEmpty()) {
-                                        val avatarFullUrl = "https://seatingview.com$avatar"
+                                        val avatarFullUrl = apiHost() + "$avatar"
                                         setDrawerAvatar(avatarFullUrl)
                                     }
                                 }
@@ -328,7 +328,7 @@ open class AppBase : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     ComponentName(this, Browse::class.java)
                 )
             )
-            searchView.isIconifiedByDefault = true
+            searchView.setIconifiedByDefault(true)
         } catch (e: Exception) {
             searchItem.isVisible = false
         }

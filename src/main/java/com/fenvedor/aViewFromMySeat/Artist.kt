@@ -157,12 +157,12 @@ class Artist : AppBase() {
                         jsonMain = jsonAll.getJSONArray("main")
                         // Only the first entry of "main" is used.
                         val artistInfo = jsonMain.getJSONObject(0)
-                        var imageUrl = "https://images.example/photos/" + artistInfo.getString("newest_image")
+                        var imageUrl = apiHost() + "/photos/" + artistInfo.getString("newest_image")
                         val headerImage = artistInfo.getString("background_image")
 
                         // A non-empty background image is used instead of the newest photo.
                         if (headerImage != "") {
-                            imageUrl = "https://images.example/headers/$headerImage"
+                            imageUrl = apiHost() + "/headers/$headerImage"
                         }
 
                         val tour = artistInfo.getString("on_tour")

@@ -29,9 +29,9 @@ class Avatar : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityAvatarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -351,7 +351,7 @@ class Avatar : AppBase() {
                         avatar = jsonMain.getString("avatar")
                         mainHandler.post { if (avatar != "") {
                             val tempAvatar = avatar
-                            avatar = "https://avatars.example$tempAvatar"
+                            avatar = apiHost() + "$tempAvatar"
                             setAvatar(avatar)
                         } else {
                             setDefaultAvatar()

@@ -34,9 +34,9 @@ class Badges : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityBadgesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        this.setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        this.setNavDrawerLayout(binding.drawerLayout)
+        this.nav = binding.navView
+        navMenu = binding.navView.menu
+        this.navDrawerLayout = binding.drawerLayout
         this.customizeDrawerHeader()
     }
 
@@ -162,7 +162,7 @@ class Badges : AppBase() {
 
     internal suspend fun toggleAPI(field: String, field_value: String) {
         //Put together url
-        var url = "https://api.example/ajax/change_badge.php?member_id=${memberID}&field=${field}&field_val=${field_value}"
+        var url = apiHost() + "/ajax/change_badge.php?member_id=${memberID}&field=${field}&field_val=${field_value}"
 
         // Init OkHttp Client
         val client = OkHttpClient()
@@ -239,7 +239,7 @@ class Badges : AppBase() {
         if (trophyUrl.isEmpty()) {
             return
         } else {
-            val trophyBaseURL = "https://images.example/trophys/${trophyUrl.replace("/trophys/", "")}"
+            val trophyBaseURL = apiHost() + "/trophys/${trophyUrl.replace("/trophys/", "")}"
             Picasso.get()
                 .load(trophyBaseURL)
                 .placeholder(R.drawable.trophy_placeholder)
@@ -353,7 +353,7 @@ class Badges : AppBase() {
     // Calls in member API for the current user
     internal suspend fun callMemberApi(): String {
         //Put together url
-        var url = createApiUrl("member.php", "name=${cleanString(getMyUsername())}")
+        var url = createApiUrl("member.php", "name=${cleanString(myUsername)}")
 
         // Init OkHttp Client
         val client = OkHttpClient()
@@ -380,7 +380,7 @@ class Badges : AppBase() {
 
     // Calls in trophy API, Var group is for the trophy group, for example event, venue or special
     internal suspend fun callTrophyApi(group: String): String {
-        val url = createApiUrl("trophies.php", "name=${getMyUsername()}&group=${group}&show_all_in_group=${showAll}")
+        val url = createApiUrl("trophies.php", "name=${myUsername}&group=${group}&show_all_in_group=${showAll}")
 
         // Init OkHttp Client
         val client = OkHttpClient()
@@ -407,7 +407,7 @@ class Badges : AppBase() {
 
     private suspend fun updateBadgeTrophy(memberId: String, field: String, trophyId: String) {
         //Put together url
-        var url = "https://api.example/ajax/change_badge.php?member_id=${memberId}&field=${field}&field_val=${trophyId}"
+        var url = apiHost() + "/ajax/change_badge.php?member_id=${memberId}&field=${field}&field_val=${trophyId}"
 
         // Init OkHttp Client
         val client = OkHttpClient()

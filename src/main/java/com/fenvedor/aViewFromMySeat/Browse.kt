@@ -33,9 +33,9 @@ class Browse : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityBrowseBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -156,7 +156,7 @@ class Browse : AppBase() {
             val records = jsonMain.getJSONObject(0)
             val featuredFile = records.getString("image")
             val featuredMember = records.getString("member")
-            val imgUrl = "https://featured-a.example/photos_featured/$featuredFile"
+            val imgUrl = apiHost() + "/photos_featured/$featuredFile"
             binding.contentMain.userName.visibility = View.VISIBLE
             Picasso.get().load(imgUrl).placeholder(R.drawable.logo_placeholder).into(binding.contentMain.featuredImage)
             binding.contentMain.userName.text = featuredMember
@@ -185,7 +185,7 @@ class Browse : AppBase() {
         if (jsonMain.length() > 0) {
             try {
                 val records = jsonMain.getJSONObject(currentImage)
-                val imgUrl = "https://featured-b.example/photos_featured/${records.getString("image")}"
+                val imgUrl = apiHost() + "/photos_featured/${records.getString("image")}"
                 val imgMember = records.getString("member")
                 val mainHandler = Handler(Looper.getMainLooper())
                 mainHandler.post {

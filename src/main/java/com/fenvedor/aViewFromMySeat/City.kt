@@ -37,9 +37,9 @@ class City: AppBase() {
         setContentView(binding.root)
 
         // Navigation
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
 
         // customize nav bar
         customizeDrawerHeader()
@@ -53,7 +53,7 @@ class City: AppBase() {
         binding.contentMain.fab.setOnClickListener {
             startActivity(
                 Intent(this, Share::class.java))
-            setNavMenu(binding.navView.menu)
+            navMenu = binding.navView.menu
         }
 
         // NAVIGATION DRAWER
@@ -118,7 +118,7 @@ class City: AppBase() {
 
         // Each value goes through cleanString before it is placed in the query. The username is
         // sent as well.
-        val apiUrl = "city="+cleanString(city)+"&state="+cleanString(state)+"&name="+cleanString(getMyUsername())+"&type=info"
+        val apiUrl = "city="+cleanString(city)+"&state="+cleanString(state)+"&name="+cleanString(myUsername)+"&type=info"
 
         callApi(createApiUrl("city.php", apiUrl, 1))
     }
@@ -209,7 +209,7 @@ class City: AppBase() {
                         try {
                             val newestImage = jsonMainObject.getString("newest_image")
                             // newest_image is a file name relative to the photos base URL.
-                            val featuredImageUrl = "https://seatingview.example/photos/"+newestImage
+                            val featuredImageUrl = apiHost() + "/photos/"+newestImage
 
                             mainHandler.post {
                                 // An empty file name means the city has no photo yet.

@@ -42,9 +42,9 @@ open class CityStateList : AppBase(), AdapterView.OnItemSelectedListener {
         binding = ActivityCollegeListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
 
     }

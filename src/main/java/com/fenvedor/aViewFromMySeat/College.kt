@@ -34,9 +34,9 @@ class College: AppBase() {
   override fun setUpViewBindings() {
     binding = ActivityCollegeBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    setNav(binding.navView)
-    setNavMenu(binding.navView.menu)
-    setNavDrawerLayout(binding.drawerLayout)
+    nav = binding.navView
+    navMenu = binding.navView.menu
+    navDrawerLayout = binding.drawerLayout
     customizeDrawerHeader()
   }
 
@@ -166,11 +166,11 @@ class College: AppBase() {
             val jsonObject = jsonMain.getJSONObject(0)
             val newestImage = jsonObject.getString("newest_image")
             val backgroundImage = jsonObject.getString("background_image")
-            var featuredImageUrl = "https://seatingview.com/photos/$newestImage"
+            var featuredImageUrl = apiHost() + "/photos/$newestImage"
                 // A non-empty background_image replaces the photo URL. For example, newest_image
                 // "a.jpg" with background_image "" gives photos/a.jpg.
                 if(backgroundImage != ""){
-                  featuredImageUrl = "https://seatingview.com/headers/$backgroundImage"
+                  featuredImageUrl = apiHost() + "/headers/$backgroundImage"
                 }
             mainHandler.post { // runs on main threads
               // This check uses newest_image only, so a background image alone is never shown.

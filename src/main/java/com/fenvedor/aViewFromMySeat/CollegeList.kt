@@ -58,9 +58,9 @@ class CollegeList: CityStateList() {
    */
   override fun parseResults(serverMsg: String){
     try {
-      setJson(JSONObject(serverMsg)) // json
-      setJsonAll(json.getJSONObject("avfms")) // avfms
-      setJsonMain(jsonAll.getJSONArray("main")) // array of results
+      json = JSONObject(serverMsg) // json
+      jsonAll = json.getJSONObject("avfms") // avfms
+      jsonMain = jsonAll.getJSONArray("main") // array of results
       // Show no data
       if(jsonMain.length() == 0){
         binding.contentMain.emptyList.visibility = View.VISIBLE
@@ -68,20 +68,20 @@ class CollegeList: CityStateList() {
         binding.contentMain.emptyList.visibility = View.GONE
       }
       // Set adapter
-      setViewManager(LinearLayoutManager(this))
-      setViewAdapter(AdapterStates(jsonMain) { int ->
+      viewManager = LinearLayoutManager(this)
+      viewAdapter = AdapterStates(jsonMain) { int ->
         val jsonTemp = jsonMain.getJSONObject(int)
         val college = jsonTemp.getString("name")
         val i = Intent(this, College::class.java)
         i.putExtra("college", college)
         startActivity(i)
-      })
+      }
       // Initialize recycler view
       val recyclerView = binding.contentMain.myRecyclerView
       recyclerView.setHasFixedSize(true)
       recyclerView.layoutManager = viewManager
       recyclerView.adapter = viewAdapter
-      setRecyclerView(recyclerView)
+      this.recyclerView = recyclerView
     } catch (e: Exception) {
       // Any failure to parse or find keys shows the empty-list view.
       binding.contentMain.emptyList.visibility = View.VISIBLE

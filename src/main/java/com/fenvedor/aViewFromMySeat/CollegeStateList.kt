@@ -62,9 +62,9 @@ class CollegeStateList: CityStateList() {
    */
   override fun parseResults(serverMsg: String){
     try {
-      setJson(JSONObject(serverMsg)) // json
-      setJsonAll(json.getJSONObject("avfms")) // avfms
-      setJsonMain(jsonAll.getJSONArray("main")) // array of results
+      json = JSONObject(serverMsg) // json
+      jsonAll = json.getJSONObject("avfms") // avfms
+      jsonMain = jsonAll.getJSONArray("main") // array of results
       // Show no data
       if(jsonMain.length() == 0){
         binding.contentMain.emptyList.visibility = View.VISIBLE
@@ -72,8 +72,8 @@ class CollegeStateList: CityStateList() {
         binding.contentMain.emptyList.visibility = View.GONE
       }
       // Set adapter
-      setViewManager(LinearLayoutManager(this))
-      setViewAdapter(AdapterStates(jsonMain) { int ->
+      viewManager = LinearLayoutManager(this)
+      viewAdapter = AdapterStates(jsonMain) { int ->
         val jsonTemp = jsonMain.getJSONObject(int)
         val state = jsonTemp.getString("name")
         val i = Intent(this, CollegeList::class.java)
@@ -82,13 +82,13 @@ class CollegeStateList: CityStateList() {
         i.putExtra("state", state)
         i.putExtra("country", country)
         startActivity(i)
-      })
+      }
       // Initialize recycler view
       val recyclerView = binding.contentMain.myRecyclerView
       recyclerView.setHasFixedSize(true)
       recyclerView.layoutManager = viewManager
       recyclerView.adapter = viewAdapter
-      setRecyclerView(recyclerView)
+      this.recyclerView = recyclerView
     } catch (e: Exception) {
       // Any parse failure shows the empty-list view.
       binding.contentMain.emptyList.visibility = View.VISIBLE

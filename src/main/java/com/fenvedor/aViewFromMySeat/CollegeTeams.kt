@@ -30,9 +30,9 @@ class CollegeTeams: ListBase() {
    */
   override fun parseResults(serverMsg: String){
     try {
-      this.setJson(JSONObject(serverMsg)) // json
-      this.setJsonAll(json.getJSONObject("avfms")) // avfms
-      this.setJsonMain(jsonAll.getJSONArray("main")) // array of results
+      this.json = JSONObject(serverMsg) // json
+      this.jsonAll = json.getJSONObject("avfms") // avfms
+      this.jsonMain = jsonAll.getJSONArray("main") // array of results
       // Show no data
       if(jsonMain.length() == 0){
         binding.contentMain.emptyList.visibility = View.VISIBLE
@@ -40,8 +40,8 @@ class CollegeTeams: ListBase() {
         binding.contentMain.emptyList.visibility = View.GONE
       }
       // Set adapter
-      setViewManager(LinearLayoutManager(this))
-      this.setViewAdapter(AdapterSimpleImage(jsonMain) { int ->
+      viewManager = LinearLayoutManager(this)
+      this.viewAdapter = AdapterSimpleImage(jsonMain) { int ->
         val jsonTemp = jsonMain.getJSONObject(int)
         val team = jsonTemp.getString("name")
         val venue = jsonTemp.getString("venue")
@@ -50,13 +50,13 @@ class CollegeTeams: ListBase() {
         i.putExtra("venue", venue)
         i.putExtra("team", team)
         startActivity(i)
-      })
+      }
       // Initialize recycler view
       val recyclerView = binding.contentMain.myRecyclerView
       recyclerView.setHasFixedSize(true)
       recyclerView.layoutManager = viewManager
       recyclerView.adapter = viewAdapter
-      setRecyclerView(recyclerView)
+      this.recyclerView = recyclerView
     } catch (e: Exception) {
       // Any parse failure or missing key shows the empty-list view.
       binding.contentMain.emptyList.visibility = View.VISIBLE

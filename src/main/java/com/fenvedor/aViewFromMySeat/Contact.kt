@@ -29,9 +29,9 @@ class Contact : AppBase() {
         binding = ActivityContactBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -104,7 +104,7 @@ class Contact : AppBase() {
             .build()
 
         val request = Request.Builder()
-            .url("https://stadium-app.example/send_message.php")
+            .url(apiHost() + "/send_message.php")
             .post(formBody)
             .build()
 

@@ -51,9 +51,9 @@ class CreateAccount : AppBase() {
         setContentView(view)
 
         // set up nav menu and nav view
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -118,7 +118,7 @@ class CreateAccount : AppBase() {
         setTitle(R.string.create_profile)
 
         // google analytics
-        setMFirebaseAnalytics(FirebaseAnalytics.getInstance(this))
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // text field colors for validity check visual feedback
         val originalColorStateList = binding.contentMain.fieldEmail.backgroundTintList
@@ -251,7 +251,7 @@ class CreateAccount : AppBase() {
         newsletter = binding.contentMain.newsletterSwitch.isChecked
 
         // url to add the new member
-        val url = "https://stadiumphotos.example/add_member_mobile.php".toHttpUrl().newBuilder()
+        val url = (apiHost() + "/add_member_mobile.php").toHttpUrl().newBuilder()
             .addQueryParameter("name", name)
             .addQueryParameter("email", email)
             .addQueryParameter("password", password)

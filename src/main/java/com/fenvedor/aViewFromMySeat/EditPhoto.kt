@@ -227,7 +227,7 @@ class EditPhoto : AppCompatActivity() {
                             if (photoType != "") {
                                 setSport(photoType, getSportResource(photoType, applicationContext))
                             }
-                            val wallpaperBase = "https://images.example/wallpaper/"
+                            val wallpaperBase = apiHost() + "/wallpaper/"
                             val photoUrl = wallpaperBase + e.getString("image")
                             var requestCreator = Picasso.get().load(photoUrl)
                             requestCreator = requestCreator.placeholder(R.drawable.placeholder)
@@ -245,9 +245,9 @@ class EditPhoto : AppCompatActivity() {
     private fun confirmDelete() {
         showAlert(
             getString(R.string.confirm_delete),
-            action = {deletePhoto()
+            onYesClicked = {deletePhoto()
                 finish()},
-            cancelAction = {},
+            onNoClicked = {},
             positiveText = R.string.ok,
             negativeText = R.string.no
         )
@@ -266,7 +266,7 @@ class EditPhoto : AppCompatActivity() {
                 .addFormDataPart("method", "remove")
                 .build()
         val request = Request.Builder()
-                .url("https://backend.example/my_photo_edit_mobile.php")
+                .url(apiHost() + "/my_photo_edit_mobile.php")
                 .post(formBody)
                 .build()
 
@@ -331,7 +331,7 @@ class EditPhoto : AppCompatActivity() {
                 .addFormDataPart("method", "update")
                 .build()
         val request = Request.Builder()
-                .url("https://backend.example/my_photo_edit_mobile.php")
+                .url(apiHost() + "/my_photo_edit_mobile.php")
                 .post(formBody)
                 .build()
 
@@ -458,7 +458,7 @@ class EditPhoto : AppCompatActivity() {
         val section = binding.section.text.toString().trim()
         val venueUrlEncode = URLEncoder.encode(venue, "UTF-8")
         val sectionUrlEncode = URLEncoder.encode(section, "UTF-8")
-        val apiUrl = "https://backend.example/ajax/autocomplete_venue_sections.php?venue=$venueUrlEncode&section_search=$sectionUrlEncode"
+        val apiUrl = apiHost() + "/ajax/autocomplete_venue_sections.php?venue=$venueUrlEncode&section_search=$sectionUrlEncode"
         callAutoCompleteSectionsApi(apiUrl)
     }
 

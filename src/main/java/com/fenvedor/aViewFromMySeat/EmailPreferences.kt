@@ -29,9 +29,9 @@ class EmailPreferences : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityEmailPreferencesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.getMenu())
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.getMenu()
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -52,19 +52,19 @@ class EmailPreferences : AppBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.email_preferences)
-        setMFirebaseAnalytics(FirebaseAnalytics.getInstance(this))
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val defaultSharedPreferences: SharedPreferences?
         val context: Context = this
         defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(
             applicationContext
         )
         val username = defaultSharedPreferences.getString("editTextPrefUsername", "")
-        setMyUsername(username!!.toString())
-        if (!getMyUsername().equals("", ignoreCase = true)) {
+        myUsername = username!!.toString()
+        if (!myUsername.equals("", ignoreCase = true)) {
             val password = defaultSharedPreferences?.getString("editTextPrefPassword", "")
-            setSalt(getMd5Hash("avfms" + getMd5Hash("" + password)))
+            salt = getMd5Hash("avfms" + getMd5Hash("" + password))
         }
-        if (getMyUsername() == "") {
+        if (myUsername == "") {
             startActivity(Intent(context, CreateAccount::class.java))
         } else {
             setUpApiUrl()
@@ -74,8 +74,8 @@ class EmailPreferences : AppBase() {
     private fun updateEmailPreference(type : String,setting:String){
         val apiUrl = createApiUrl(
             "update_email_preferences.php",
-            "name=" + getMyUsername() +
-                    "&sha=" + getSha() +
+            "name=" + myUsername +
+                    "&sha=" + sha +
                     "&type=" + type +
                     "&setting=" + setting, 1
         )
@@ -105,7 +105,7 @@ class EmailPreferences : AppBase() {
     override fun setUpApiUrl() {
         val apiUrl = createApiUrl(
             "member.php",
-            "name=" + cleanString(getMyUsername()), 1
+            "name=" + cleanString(myUsername), 1
         )
         callApi(apiUrl)
     }

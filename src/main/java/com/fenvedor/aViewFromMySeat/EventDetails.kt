@@ -42,9 +42,9 @@ class EventDetails : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityEventDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -171,7 +171,7 @@ class EventDetails : AppBase() {
             .build()
 
         val request = Request.Builder()
-            .url("https://reminders.example/ajax/set_reminder.php")
+            .url(apiHost() + "/ajax/set_reminder.php")
             .post(requestBody)
             .build()
 

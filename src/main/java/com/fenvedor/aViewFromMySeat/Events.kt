@@ -66,7 +66,7 @@ class Events : ListBase() {
                 binding.contentMain.myRecyclerView.also {
                     it.setHasFixedSize(true)
                     it.adapter = viewAdapter
-                    setRecyclerView(it)
+                    recyclerView = it
                 }
 
                 return true
@@ -159,7 +159,7 @@ class Events : ListBase() {
                 it.setHasFixedSize(true)
                 it.layoutManager = viewManager
                 it.adapter = viewAdapter
-                setRecyclerView(it)
+                recyclerView = it
             }
         } catch (e: Exception) {
             // A malformed response shows the empty view but leaves the previous adapter in place.

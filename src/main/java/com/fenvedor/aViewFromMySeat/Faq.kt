@@ -18,9 +18,9 @@ class Faq : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityFaqBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -41,6 +41,6 @@ class Faq : AppBase() {
         setTitle(R.string.faq)
 
         // Obtain the Firebase Analytics instance.
-        setMFirebaseAnalytics(FirebaseAnalytics.getInstance(this))
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 }

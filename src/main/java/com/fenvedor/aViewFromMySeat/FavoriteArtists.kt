@@ -56,7 +56,7 @@ class FavoriteArtists : ListBase() {
             recyclerView.apply {
                 layoutManager = viewManager
                 adapter = viewAdapter
-                setRecyclerView(this)
+                this@FavoriteArtists.recyclerView = this
             }
         } catch (e: Exception) {
             // A failed parse shows the empty view with whatever text and image it already holds.

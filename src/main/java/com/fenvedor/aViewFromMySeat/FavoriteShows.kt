@@ -54,7 +54,7 @@ class FavoriteShows : ListBase() {
                 it.setHasFixedSize(true)
                 it.layoutManager = viewManager
                 it.adapter = viewAdapter
-                setRecyclerView(it)
+                recyclerView = it
             }
         } catch (e: Exception) {
             // A failed parse shows the empty view with whatever text and image it already holds.

@@ -55,7 +55,7 @@ class FavoriteTeams : ListBase() {
                 it.setHasFixedSize(true)
                 it.layoutManager = viewManager
                 it.adapter = viewAdapter
-                setRecyclerView(it)
+                recyclerView = it
             }
         } catch (e: Exception) {
             // A failed parse shows the empty view with whatever text and image it already holds.

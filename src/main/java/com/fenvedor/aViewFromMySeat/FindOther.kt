@@ -19,9 +19,9 @@ class FindOther : AppBase() {
         binding = ActivityFindOtherBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -32,7 +32,7 @@ class FindOther : AppBase() {
         // again after starting Share.
         binding.contentMain.fab.setOnClickListener {
             startActivity(Intent(this, Share::class.java))
-            setNavMenu(binding.navView.menu)
+            navMenu = binding.navView.menu
         }
         // Links the drawer to the toolbar's navigation button. syncState runs after the listener
         // is added, so the icon matches the drawer's current open or closed state.

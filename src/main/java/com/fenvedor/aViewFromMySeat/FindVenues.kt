@@ -18,9 +18,9 @@ class FindVenues : AppBase() {
         binding = ActivityFindVenuesBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 

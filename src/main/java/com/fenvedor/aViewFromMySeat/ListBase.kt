@@ -34,9 +34,9 @@ open class ListBase : AppBase() {
         binding = ActivityListBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 

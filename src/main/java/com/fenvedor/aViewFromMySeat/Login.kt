@@ -33,9 +33,9 @@ class Login : AppBase() {
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -96,7 +96,7 @@ class Login : AppBase() {
         val randomInt = Random.nextInt(100)
         //Server endpoint that handles the mobile login
         val tryLoginEndpoint =
-                "https://app-host.example/ajax/login_mobile.php?name=${Uri.encode(name)}&password=${Uri.encode(password)}&udid=${Uri.encode(udid)}&rand=${randomInt}"
+                apiHost() + "/ajax/login_mobile.php?name=${Uri.encode(name)}&password=${Uri.encode(password)}&udid=${Uri.encode(udid)}&rand=${randomInt}"
 
         val request = Request.Builder().url(tryLoginEndpoint).build()
 

@@ -132,7 +132,7 @@ class MemberPhotos : ListEndless() {
                             // display trophy image if it pulled down
                             if (badgeTrophy1Url.isNotEmpty()) {
                                 val trophy =
-                                    "https://media.example/trophys/" + badgeTrophy1Url.replace(
+                                    apiHost() + "/trophys/" + badgeTrophy1Url.replace(
                                         "/trophys/",
                                         ""
                                     )
@@ -143,7 +143,7 @@ class MemberPhotos : ListEndless() {
                             }
                             if (badgeTrophy2Url.isNotEmpty()) {
                                 val trophy =
-                                    "https://media.example/trophys/" + badgeTrophy2Url.replace(
+                                    apiHost() + "/trophys/" + badgeTrophy2Url.replace(
                                         "/trophys/",
                                         ""
                                     )
@@ -154,7 +154,7 @@ class MemberPhotos : ListEndless() {
                             }
                             if (badgeTrophy3Url.isNotEmpty()) {
                                 val trophy =
-                                    "https://media.example/trophys/" + badgeTrophy3Url.replace(
+                                    apiHost() + "/trophys/" + badgeTrophy3Url.replace(
                                         "/trophys/",
                                         ""
                                     )
@@ -165,7 +165,7 @@ class MemberPhotos : ListEndless() {
                             }
 
                             avatar = avatar.replace("/avatar/", "")
-                            val avatarPath = "https://media.example/avatar/$avatar"
+                            val avatarPath = apiHost() + "/avatar/$avatar"
                             // url is re-read from "avatar", so this branch depends on whether the
                             // raw avatar value was empty.
                             url = jsonObject.getString("avatar")

@@ -14,7 +14,7 @@ class MyPhotos : ListEndless() {
             // do nothing
         }
 
-        return createApiUrl("my_photos.php", "name=" + getMyUsername() + "&sha=" + getSha() + "&udid=" + udid,
+        return createApiUrl("my_photos.php", "name=" + myUsername + "&sha=" + sha + "&udid=" + udid,
             currentPage)
     }
 

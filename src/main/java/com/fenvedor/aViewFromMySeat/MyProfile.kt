@@ -65,10 +65,10 @@ class MyProfile : AppBase() {
     override fun setUpPage() {
         super.setUpPage()
 
-        supportActionBar!!.title = getMyUsername()
+        supportActionBar!!.title = myUsername
 
         // set up user greeting and avatar
-        binding.contentMain.member.text = getMyUsername()
+        binding.contentMain.member.text = myUsername
         binding.contentMain.image.setOnClickListener {
             val intent = Intent(this, Avatar::class.java)
             startActivity(intent)
@@ -109,7 +109,7 @@ class MyProfile : AppBase() {
 
         // Without a username there is no member to look up, so the request is skipped and account
         // creation opens instead.
-        if (getMyUsername() == "") {
+        if (myUsername == "") {
             // send them to the creation page
             val intent = Intent(this, CreateAccount::class.java)
             startActivity(intent)
@@ -130,7 +130,7 @@ class MyProfile : AppBase() {
 
     override fun setUpApiUrl() {
         // Member data always comes back on a single page, so page 1 is always requested.
-        callApi(createApiUrl("member.php", "name=" + cleanString(getMyUsername()), 1))
+        callApi(createApiUrl("member.php", "name=" + cleanString(myUsername), 1))
     }
 
     private fun callApi(apiUrl: String) {
@@ -200,7 +200,7 @@ class MyProfile : AppBase() {
                             if (avatar != "") {
                                 // The server sends only a path, which is appended to the fixed
                                 // host.
-                                setAvatar("https://photohost.example$avatar")
+                                setAvatar(apiHost() + "$avatar")
                             } else {
                                 setDefaultAvatar()
                             }

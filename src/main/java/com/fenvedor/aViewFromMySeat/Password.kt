@@ -25,9 +25,9 @@ class Password : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -84,7 +84,7 @@ class Password : AppBase() {
                 .build()
 
             val request: Request = Request.Builder()
-                .url("https://seatviews.example/ajax/change_password_mobile.php")
+                .url(apiHost() + "/ajax/change_password_mobile.php")
                 .post(formBody)
                 .build()
             client.newCall(request).enqueue(object : Callback {

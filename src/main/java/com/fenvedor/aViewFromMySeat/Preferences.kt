@@ -23,9 +23,9 @@ class Preferences : AppBase() {
         // any of them run.
         binding = ActivityPreferencesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -35,7 +35,7 @@ class Preferences : AppBase() {
         binding.contentMain.fab.setOnClickListener {
             val intent = Intent(this, Share::class.java)
             startActivity(intent)
-            setNavMenu(binding.navView.menu)
+            navMenu = binding.navView.menu
         }
 
         // setup navigation drawer (from left to right corner) including previous icon and enabling click

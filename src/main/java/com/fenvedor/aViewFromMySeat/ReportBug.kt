@@ -76,7 +76,7 @@ class ReportBug : AppCompatActivity() {
             .build()
 
         val request = Request.Builder()
-            .url("https://photo-reports.example/send_message.php")
+            .url(apiHost() + "/send_message.php")
             .post(requestBody)
             .build()
 

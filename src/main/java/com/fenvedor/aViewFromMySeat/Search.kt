@@ -117,7 +117,7 @@ open class Search : AppBase() {
             }
         }
     }
-    open fun setUpApiUrl() {
+    override fun setUpApiUrl() {
         if (Intent.ACTION_SEARCH == intent.action) {
             query = intent.getStringExtra(SearchManager.QUERY).toString()
         } else {

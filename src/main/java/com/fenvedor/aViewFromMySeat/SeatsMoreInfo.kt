@@ -237,7 +237,7 @@ class SeatsMoreInfo : AppCompatActivity() {
                 // example, "12" looks up "Q12", and valueOf throws when no such name exists.
                 val q = "Q$aQ_IDs"
                 val questions = MoreInfoQuestions.valueOf(q)
-                questions.setSelected(false)
+                questions.isSelected = false
                 questionList.add(questions)
             }
             // set results in ListView
@@ -272,7 +272,7 @@ class SeatsMoreInfo : AppCompatActivity() {
                 holder.question.setOnClickListener { v ->
                     val cb = v as CheckBox
                     val questions = cb.tag as MoreInfoQuestions
-                    questions.setSelected(cb.isChecked)
+                    questions.isSelected = cb.isChecked
                 }
             } else {
                 holder = convertView.tag as Container
@@ -303,7 +303,7 @@ class SeatsMoreInfo : AppCompatActivity() {
         // checked gives "photo_id=42&data_ids=[3, 7]".
         val urlString = "photo_id=$photoId&data_ids=$idsOfSelectedQs"
         // Upload request
-        val str1 = "https://photos.example/upload_mobile_part3.php?$urlString"
+        val str1 = apiHost() + "/upload_mobile_part3.php?$urlString"
         val request = Request.Builder().url(str1).build()
         val client = OkHttpClient()
 
@@ -330,7 +330,7 @@ class SeatsMoreInfo : AppCompatActivity() {
         if (!myUsername.equals("", ignoreCase = true)) {
             try {
                 val urlString = "member_name=" + cleanString(myUsername.toString())
-                val url = "https://photos.example/ajax/apply_trophies.php?$urlString"
+                val url = apiHost() + "/ajax/apply_trophies.php?$urlString"
                 val request = Request.Builder().url(url).build()
                 val client = OkHttpClient()
 

@@ -63,7 +63,7 @@ class SendHighFive: AppCompatActivity() {
     private fun setUpApiUrl() {
         var apiUrl = "thanking_member_name=" + cleanString(myUsername) + "&photo_id=" + photoId
         apiUrl += "&source=android"
-        callApi("https://stadium-photos.example/ajax/say_thanks.php?$apiUrl")
+        callApi(apiHost() + "/ajax/say_thanks.php?$apiUrl")
     }
 
     private fun callApi(apiUrl: String) {

@@ -19,9 +19,9 @@ class Share : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityShareBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -110,8 +110,8 @@ class Share : AppBase() {
     override fun onResume() {
         super.onResume()
         val sp = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        setMyUsername(sp.getString("editTextPrefUsername", "") ?: "")
-        if (getMyUsername().equals("", true)) {
+        myUsername = sp.getString("editTextPrefUsername", "") ?: ""
+        if (myUsername.equals("", true)) {
             binding.contentMain.uploadWarning.visibility = View.VISIBLE
         } else {
             binding.contentMain.uploadWarning.visibility = View.GONE

@@ -44,9 +44,9 @@ class Show : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityShowBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
 
@@ -197,11 +197,11 @@ class Show : AppBase() {
                         val jsonObj = jsonMain.getJSONObject(0)
                         val newestImage = jsonObj.getString("newest_image")
                         val backgroundImage = jsonObj.getString("background_image")
-                        var imageUrl = "https://photos-host.example/photos/$newestImage"
+                        var imageUrl = apiHost() + "/photos/$newestImage"
                         // A non-empty background_image wins: "a.jpg" gives .../headers/a.jpg
                         // instead of .../photos/<newest_image>.
                         if (backgroundImage != "") {
-                            imageUrl = "https://photos-host.example/headers/$backgroundImage"
+                            imageUrl = apiHost() + "/headers/$backgroundImage"
                         }
                         val onTour = jsonObj.getString("on_tour")
 

@@ -62,7 +62,7 @@ class ShowList : ListBase() {
                 viewAdapter = AdapterShows(
                     searchResults,
                     this@ShowList,
-                    onItemClicked = { position ->
+                    listener = { position ->
 
                         val jsonObj = searchResults.getJSONObject(position)
                         val type = jsonObj.getString("type")
@@ -119,7 +119,7 @@ class ShowList : ListBase() {
             viewAdapter = AdapterShows(
                 jsonMain,
                 this,
-                onItemClicked = { position ->
+                listener = { position ->
 
                     val jsonObj = jsonMain.getJSONObject(position)
                     val type = jsonObj.getString("type")

@@ -57,9 +57,9 @@ class SinglePhoto : AppBase() {
         binding = ActivitySinglePhotoBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
     override fun setUpMainUI() {
@@ -184,12 +184,12 @@ class SinglePhoto : AppBase() {
         supportActionBar!!.title = displayTitle
         supportActionBar!!.subtitle = displaySubTitle
 
-        Picasso.get().load("https://media.example/avatar/$avatarUrl").placeholder(R.drawable.ic_avatar).into(binding.contentMain.avatar)
-        Picasso.get().load("https://media.example/wallpaper/$imageUrl").placeholder(R.drawable.placeholder).into(binding.contentMain.image)
+        Picasso.get().load(apiHost() + "/avatar/$avatarUrl").placeholder(R.drawable.ic_avatar).into(binding.contentMain.avatar)
+        Picasso.get().load(apiHost() + "/wallpaper/$imageUrl").placeholder(R.drawable.placeholder).into(binding.contentMain.image)
 
         if (videoUrl != "") {
             binding.contentMain.btnPlay.visibility = View.VISIBLE
-            val s = "https://media.example/videos/${videoUrl}"
+            val s = apiHost() + "/videos/${videoUrl}"
             binding.contentMain.image.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(s), "video/*")

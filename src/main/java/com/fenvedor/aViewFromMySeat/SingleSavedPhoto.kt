@@ -164,7 +164,7 @@ class SingleSavedPhoto : Upload() {
             .build()
 
         val request: Request = Request.Builder()
-            .url("https://photo-uploads.example/upload_mobile_part1.php")
+            .url(apiHost() + "/upload_mobile_part1.php")
             .post(requestBody)
             .build()
 

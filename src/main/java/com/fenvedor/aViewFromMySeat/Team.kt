@@ -31,9 +31,9 @@ class Team : AppBase() {
     override fun setUpViewBindings() {
         binding = ActivityTeamBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNav(binding.navView)
-        setNavMenu(binding.navView.menu)
-        setNavDrawerLayout(binding.drawerLayout)
+        nav = binding.navView
+        navMenu = binding.navView.menu
+        navDrawerLayout = binding.drawerLayout
         customizeDrawerHeader()
     }
     override fun setUpMainUI() {
@@ -78,7 +78,7 @@ class Team : AppBase() {
         supportActionBar!!.subtitle = venue
         binding.contentMain.subheader.text = venue
         // The favorite button shows only when a username is stored.
-        if(getMyUsername() != ""){
+        if(myUsername != ""){
             binding.contentMain.favoriteButton.visibility = VISIBLE
         }else{
             binding.contentMain.favoriteButton.visibility = GONE
@@ -142,7 +142,7 @@ class Team : AppBase() {
             "team="+cleanString(team) +
                     "&photo_type="+cleanString(photoType) +
                     "&venue="+cleanString(venue) +
-                    "&name="+ cleanString(getMyUsername()) +
+                    "&name="+ cleanString(myUsername) +
                     "&type=info",
             1
         )
@@ -221,9 +221,9 @@ class Team : AppBase() {
                             // missing, getString throws, and neither the image nor the favorite
                             // text is updated.
                             if(background_image != ""){
-                                image = "https://photo-cdn.example/headers/$background_image"
+                                image = apiHost() + "/headers/$background_image"
                             }else{
-                                image = "https://photo-cdn.example/photos/$newest_image"
+                                image = apiHost() + "/photos/$newest_image"
                             }
                             mainHandler.post {
                                 hasFavorite = result.getString("has_favorite")

@@ -34,9 +34,9 @@ private var showAll = false
 override fun setUpViewBindings() {
     binding = ActivityTrophiesAllBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    setNav(binding.navView)
-    setNavMenu(binding.navView.getMenu())
-    setNavDrawerLayout(binding.drawerLayout)
+    nav = binding.navView
+    navMenu = binding.navView.getMenu()
+    navDrawerLayout = binding.drawerLayout
     customizeDrawerHeader()
   }
 

@@ -136,7 +136,7 @@ class Trophy : AppBase() {
             binding.contentMain.yourProgressBar.progress = progress.toInt()
 
 
-            val carouselURL = "https://photos.example" + image
+            val carouselURL = apiHost() + image
             Picasso.get()
                     .load(carouselURL)
                     .placeholder(R.drawable.placeholder)

@@ -34,7 +34,7 @@ class TrophyAdapter(
         val trophy = trophyList[position]
 
         // Load the trophy image using Picasso
-        val carouselURL = "https://photos.example" + trophy.rawImagePath
+        val carouselURL = apiHost() + trophy.rawImagePath
         // The same drawable covers loading and failure, so a broken path still shows a trophy
         // placeholder.
         Picasso.get()

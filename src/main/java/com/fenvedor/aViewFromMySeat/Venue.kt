@@ -40,9 +40,9 @@ class Venue : AppBase() {
     binding = ActivityVenueBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    setNav(binding.navView)
-    setNavMenu(binding.navView.menu)
-    setNavDrawerLayout(binding.drawerLayout)
+    nav = binding.navView
+    navMenu = binding.navView.menu
+    navDrawerLayout = binding.drawerLayout
     customizeDrawerHeader()
 
   }
@@ -109,7 +109,7 @@ class Venue : AppBase() {
     }
 
     //only show favorite button if user is logged in
-    if (getMyUsername() != "") {
+    if (myUsername != "") {
       binding.contentMain.favoriteButton.visibility = View.VISIBLE
     } else {
       binding.contentMain.favoriteButton.visibility = View.GONE
@@ -140,17 +140,17 @@ class Venue : AppBase() {
       // en-GB is matched before the plain language switch, so British English gets the .co.uk
       // site.
       val baseUrl = if (language == "en" && country == "GB") {
-        "https://aviewfrommyseat.co.uk"
+        apiHost()
       } else {
         when (language) {
-          "en" -> "https://aviewfrommyseat.com"
-          "es" -> "https://aviewfrommyseat.es"
-          "fr" -> "https://unevuedemaplace.fr"
-          "pt" -> "https://aviewfrommyseat.pt"
-          "tw" -> "https://aviewfrommyseat.tw"
-          "nl" -> "https://aviewfrommyseat.nl"
-          "de" -> "https://aviewfrommyseat.de"
-          else -> "https://aviewfrommyseat.com"
+          "en" -> apiHost()
+          "es" -> apiHost()
+          "fr" -> apiHost()
+          "pt" -> apiHost()
+          "tw" -> apiHost()
+          "nl" -> apiHost()
+          "de" -> apiHost()
+          else -> apiHost()
         }
       }
 
@@ -216,7 +216,7 @@ class Venue : AppBase() {
 
   override fun setUpApiUrl(){
     // The username is sent so the server can report has_favorite for this user.
-    callApi(createApiUrl("venue.php", "venue=" + cleanString(venue) + "&name=" + cleanString(getMyUsername()) + "&type=info", 1))
+    callApi(createApiUrl("venue.php", "venue=" + cleanString(venue) + "&name=" + cleanString(myUsername) + "&type=info", 1))
   }
 
   private fun callApi(apiUrl: String) {
@@ -323,9 +323,9 @@ class Venue : AppBase() {
             // background_image wins when it is non-empty. Whether anything is shown still depends
             // on newest_image, checked below.
             featuredUrl = if (headerImage != "") {
-              "https://seatingview.com/headers/$headerImage"
+              apiHost() + "/headers/$headerImage"
             } else {
-              "https://seatingview.com/photos/$newestImage"
+              apiHost() + "/photos/$newestImage"
             }
 
             mainHandler.post {
