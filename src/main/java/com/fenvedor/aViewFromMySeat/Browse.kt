@@ -92,6 +92,7 @@ class Browse : AppBase() {
         }
         setUpApiUrl()
         checkForAnnouncements()
+        createPhotoGallery()
     }
 
     override fun setUpApiUrl() {
@@ -128,7 +129,6 @@ class Browse : AppBase() {
                         jsonMain = jsonAll.getJSONArray("main")
                         mainHandler.post {
                             setFeaturedImage()
-                            createPhotoGallery()
                         }
                     } catch (e: Exception) {
                         mainHandler.post {
@@ -221,7 +221,7 @@ class Browse : AppBase() {
                     // Parse the string response into a JSONObject
                     try {
                         val jsonAll = JSONObject(res).getJSONObject("avfms")
-                        jsonMain = jsonAll.getJSONArray("main")
+                        val jsonMain = jsonAll.getJSONArray("main")
                         mainHandler.post {
                             if (jsonMain.length() > 0) {
                                 processNotification(jsonMain)
