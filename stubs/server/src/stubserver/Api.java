@@ -899,7 +899,7 @@ final class Api {
     else if (given(r.get("college"))) keep = e -> eq(s(e, "college"), r.get("college")) || eq(s(venue(s(e, "venue")), "college"), r.get("college"));
     else if (given(r.get("city"))) keep = e -> venuesIn(r.get("city"), r.get("state")).contains(venue(s(e, "venue")));
     else if (given(r.get("lat")) && given(r.get("lng"))) {
-      double[] at = gps(r.get("lng") + "," + r.get("lat")); // the app sends the latitude as lng and the longitude as lat
+      double[] at = gps(r.get("lat") + "," + r.get("lng"));
       double within = number(r.get("distance"), 20);
       keep = e -> miles(at, gps(s(venue(s(e, "venue")), "gps"))) <= within;
     } else keep = e -> true;

@@ -109,7 +109,7 @@ class AroundYouEvents : AroundYou(), LocationListener {
         // a call with blank coordinates.
         if (lat != "" && lng != "") {
             val apiUrl =
-                createApiUrl("schedule.php","lng=${lat}&lat=${lng}&distance=${selectedDistance}",1)
+                createApiUrl("schedule.php","lat=${lat}&lng=${lng}&distance=${selectedDistance}",1)
             callApi(apiUrl)
         } else {
             getLastLocation()

@@ -118,7 +118,7 @@ class Events : ListBase() {
 
                 params = "city=" + cleanString(city) + "&state=" + cleanString(state)
                 supportActionBar!!.title = city
-                supportActionBar!!.subtitle = city
+                supportActionBar!!.subtitle = state
             } else {
                 params = ""
                 action = ""
