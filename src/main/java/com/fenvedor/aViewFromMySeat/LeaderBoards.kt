@@ -78,7 +78,7 @@ class LeaderBoards : AppBase(){
 
     override fun setUpApiUrl(){
 
-        binding.contentMain.toolbar.setTitle(getText(R.string.leader_boards)) //by default title of all API call is leader boards
+        setTitle(getText(R.string.leader_boards)) //by default title of all API call is leader boards
 
         try {
             val extras: Bundle? = intent.extras
@@ -97,25 +97,25 @@ class LeaderBoards : AppBase(){
                 // same list.
                 binding.contentMain.butTrophies.isClickable = false
                 binding.contentMain.butTrophies.isEnabled = false
-                binding.contentMain.toolbar.setTitle(getText(R.string.most_trophies))
+                setTitle(getText(R.string.most_trophies))
             }
             "photos" -> {
                 binding.contentMain.butPhotos.isSelected = true
                 binding.contentMain.butPhotos.isClickable = false
                 binding.contentMain.butPhotos.isEnabled = false
-                binding.contentMain.toolbar.setTitle(getText(R.string.most_photos))
+                setTitle(getText(R.string.most_photos))
             }
             "venues" -> {
                 binding.contentMain.butVenues.isSelected = true
                 binding.contentMain.butVenues.isClickable = false
                 binding.contentMain.butVenues.isEnabled = false
-                binding.contentMain.toolbar.setTitle(getText(R.string.most_venues))
+                setTitle(getText(R.string.most_venues))
             }
             "cities" -> {
                 binding.contentMain.butCities.isSelected = true
                 binding.contentMain.butCities.isClickable = false
                 binding.contentMain.butCities.isEnabled = false
-                binding.contentMain.toolbar.setTitle(getText(R.string.most_cities))
+                setTitle(getText(R.string.most_cities))
             }
         }
 

@@ -43,7 +43,7 @@ class MemberPhotos : ListEndless() {
             name = intent.getStringExtra("name").toString()
             nameForUrl = cleanString(name)
         }
-        binding.contentMain.toolbar.title = name
+        title = name
         setUpMemberApiUrl()
     }
 

@@ -69,7 +69,7 @@ fun constructApiUrl(): String {
   }
 
 override fun setUpApiUrl() {
-    binding.contentMain.toolbar.setTitle("Trophies")
+    setTitle("Trophies")
     try {
         val extras = intent.extras
         if (extras != null) {
@@ -95,19 +95,19 @@ override fun setUpApiUrl() {
         binding.contentMain.trophiesSpecial.setSelected(true)
         binding.contentMain.trophiesSpecial.setClickable(false)
         binding.contentMain.trophiesSpecial.setEnabled(false)
-        binding.contentMain.toolbar.setTitle(getString(R.string.special_trophies))
+        setTitle(getString(R.string.special_trophies))
         }
       "event" -> {
         binding.contentMain.trophiesEvent.setSelected(true)
         binding.contentMain.trophiesEvent.setClickable(false)
         binding.contentMain.trophiesEvent.setEnabled(false)
-        binding.contentMain.toolbar.setTitle(getString(R.string.event_trophies))
+        setTitle(getString(R.string.event_trophies))
         }
       "venue" -> {
         binding.contentMain.trophiesVenue.setSelected(true)
         binding.contentMain.trophiesVenue.setClickable(false)
         binding.contentMain.trophiesVenue.setEnabled(false)
-        binding.contentMain.toolbar.setTitle(getString(R.string.venue_trophies))
+        setTitle(getString(R.string.venue_trophies))
         }
     }
     // Each group button starts a new TrophiesAll with that group rather than reloading this one.
