@@ -58,7 +58,7 @@ class SingleSavedPhoto : Upload() {
                 seatVal = resultSet!!.getString(resultSet.getColumnIndex("seat"))
                 homeVal = resultSet!!.getString(resultSet.getColumnIndex("home"))
                 awayVal = resultSet!!.getString(resultSet.getColumnIndex("away"))
-                noteVal = resultSet!!.getString(resultSet.getColumnIndex("note"))
+                noteVal = String(resultSet!!.getBlob(resultSet.getColumnIndex("note")))
                 photoType = resultSet!!.getString(resultSet.getColumnIndex("photo_type"))
                 val rating = resultSet!!.getString(resultSet.getColumnIndex("rating"))
                 fileType = resultSet!!.getString(resultSet.getColumnIndex("file_type"))

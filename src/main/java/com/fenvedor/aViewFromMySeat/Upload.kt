@@ -572,7 +572,8 @@ open class Upload : AppBase() {
             val e = jsonMain.getJSONObject(i)
             autocompleteVenues.add(e.getString("name"))
         }
-        venueAdapter?.notifyDataSetChanged()
+        venueAdapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, autocompleteVenues)
+        binding.venue.setAdapter(venueAdapter)
     }
 
     private fun autocompleteSectionsUrl() {

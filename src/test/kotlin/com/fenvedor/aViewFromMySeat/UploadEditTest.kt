@@ -1,0 +1,66 @@
+package com.fenvedor.aViewFromMySeat
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class UploadEditTest {
+    @get:Rule val api = StubApi()
+
+    @Before @After fun reset() = UploadFlow.reset()
+
+    @Test
+    fun myPhotoIsEditedOnTheServerShownAgainThenDeleted() = with(UploadFlow) {
+        logIn(api)
+        val browse = browse()
+        click(browse, R.id.butRecent)
+        val recent = next<Recent>(browse)
+        val cards = recent.findViewById<RecyclerView>(R.id.myRecyclerView)
+        waitFor { cards.childCount > 0 }
+        val mine = (0 until recent.jsonMain.length()).first { recent.jsonMain.getJSONObject(it).getString("member") == "seatfan" }
+        val id = recent.jsonMain.getJSONObject(mine).getString("index")
+        cards.findViewHolderForAdapterPosition(mine)!!.itemView.performClick()
+        val card = started(recent)
+        val photo = Robolectric.buildActivity(SinglePhoto::class.java, card).setup().get()
+        waitFor { photo.findViewById<View>(R.id.butEditContainer).visibility == View.VISIBLE }
+        click(photo, R.id.butEdit)
+        val edit = next<EditPhoto>(photo)
+        val before = api.main("photo.php", "photo_id=$id").getJSONObject(0)
+        waitFor { edit.findViewById<TextView>(R.id.note).text.toString() == before.getString("note") }
+        edit.findViewById<TextView>(R.id.row).text = "Z"
+        edit.findViewById<TextView>(R.id.note).text = "Edited on the phone"
+        click(edit, R.id.upload)
+        waitFor { edit.isFinishing }
+        assertEquals(edit.getString(R.string.photo_updated), ShadowToast.getTextOfLatestToast())
+        val after = api.main("photo.php", "photo_id=$id").getJSONObject(0)
+        val kept = listOf("venue", "section", "seat", "home", "photo_type")
+        assertEquals(kept.map { before.getString(it) }, kept.map { after.getString(it) })
+        assertEquals(listOf("Z", "Edited on the phone"), listOf(after.getString("row"), after.getString("note")))
+
+        val again = Robolectric.buildActivity(SinglePhoto::class.java, card).setup().get()
+        waitFor { again.findViewById<TextView>(R.id.note).text.toString() == "Edited on the phone" }
+        assertEquals(after.getString("section") + ", Z, " + after.getString("seat"), again.findViewById<TextView>(R.id.section).text.toString())
+        click(again, R.id.butEdit)
+        val remove = next<EditPhoto>(again)
+        waitFor { remove.findViewById<TextView>(R.id.note).text.toString() == "Edited on the phone" }
+        click(remove, R.id.delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val mine2 = next<MyPhotos>(remove)
+        waitFor { mine2.jsonMain.length() > 0 }
+        assertEquals(0, api.main("photo.php", "photo_id=$id").length())
+        assertTrue((0 until mine2.jsonMain.length()).none { mine2.jsonMain.getJSONObject(it).getString("index") == id })
+    }
+}
