@@ -89,7 +89,7 @@ def android_ids():
     src = os.path.join(TARGET, 'aapt', 'AndroidIds.java')
     with open(src, 'w') as f:
         f.write('''public class AndroidIds { public static void main(String[] a) throws Exception {
-  for (String t : new String[] {"attr", "color", "dimen", "style", "drawable"})
+  for (String t : new String[] {"attr", "color"})
     for (java.lang.reflect.Field f : Class.forName("android.R$" + t).getFields())
       System.out.println(t + " " + f.getName() + " " + f.getInt(null)); } }''')
     out = subprocess.run(['java', '-cp', jar, src], capture_output=True, text=True, check=True).stdout

@@ -1,5 +1,6 @@
 package com.fenvedor.aViewFromMySeat
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -99,79 +100,7 @@ class EditPhoto : AppCompatActivity() {
         autocompleteTeamUrl()
 
         binding.selectedSport.setOnClickListener { resetSportList() }
-        binding.sportBaseball.setOnClickListener { setSport("baseball", getString(R.string.baseball)) }
-        binding.sportBasketball.setOnClickListener { setSport("basketball", getString(R.string.basketball)) }
-        binding.sportCricket.setOnClickListener { setSport("cricket", getString(R.string.cricket)) }
-        binding.sportFootball.setOnClickListener { setSport("football", getString(R.string.football)) }
-        binding.sportHockey.setOnClickListener { setSport("hockey", getString(R.string.hockey)) }
-        binding.sportLacrosse.setOnClickListener { setSport("lacrosse", getString(R.string.lacrosse)) }
-        binding.sportRollerDerby.setOnClickListener {
-            setSport(
-                    "roller derby",
-                    getString(R.string.roller)
-            )
-        }
-        binding.sportRugby.setOnClickListener { setSport("rugby", getString(R.string.rugby)) }
-        binding.sportSoccer.setOnClickListener { setSport("soccer", getString(R.string.soccer)) }
-        binding.sportSoftball.setOnClickListener { setSport("softball", getString(R.string.softball)) }
-        binding.sportTennis.setOnClickListener { setSport("tennis", getString(R.string.tennis)) }
-        binding.sportComedy.setOnClickListener { setSport("comedy", getString(R.string.comedy)) }
-        binding.sportConcert.setOnClickListener { setSport("concert", getString(R.string.concert)) }
-        binding.sportShowOnIce.setOnClickListener {
-            setSport(
-                    "show on ice",
-                    getString(R.string.show_on_ice)
-            )
-        }
-        binding.sportTheater.setOnClickListener { setSport("theater", getString(R.string.theater)) }
-        binding.sportBoxing.setOnClickListener { setSport("boxing", getString(R.string.boxing)) }
-        binding.sportUfc.setOnClickListener {
-            setSport(
-                    "mixed martial arts",
-                    getString(R.string.mixed_martial_arts)
-            )
-        }
-        binding.sportWwe.setOnClickListener {
-            setSport(
-                    "wrestling",
-                    getString(R.string.wrestling)
-            )
-        }
-        binding.sportRacing.setOnClickListener { setSport("racing", getString(R.string.racing)) }
-        binding.sportMotorcycle.setOnClickListener {
-            setSport(
-                    "motorcycle racing",
-                    getString(R.string.motorcycle_racing)
-            )
-        }
-        binding.sportMonster.setOnClickListener {
-            setSport(
-                    "monster trucks",
-                    getString(R.string.monster)
-            )
-        }
-        binding.sportRodeo.setOnClickListener { setSport("rodeo", getString(R.string.rodeo)) }
-        binding.sportNone.setOnClickListener { setSport("other", getString(R.string.other_sport_or_event)) }
-        binding.sportAustralianFootball.setOnClickListener {
-            setSport(
-                    "australian football",
-                    getString(R.string.australianFootball)
-            )
-        }
-        binding.sportESports.setOnClickListener {
-            setSport(
-                    "esports",
-                    getString(R.string.eSports)
-            )
-        }
-        binding.sportGaelicFootball.setOnClickListener {
-            setSport(
-                    "gaelic football",
-                    getString(R.string.gaelicFootball)
-            )
-        }
-        binding.sportHandball.setOnClickListener { setSport("handball", getString(R.string.handball)) }
-        binding.sportHurling.setOnClickListener { setSport("hurling", getString(R.string.hurling)) }
+        setUpSportList(binding, ::setSport)
 
         binding.upload.setOnClickListener { updatePhotoInfo() }
         binding.delete.setOnClickListener { confirmDelete() }
@@ -377,39 +306,7 @@ class EditPhoto : AppCompatActivity() {
         binding.sportList.visibility = View.GONE
         binding.uploadForm.visibility = View.VISIBLE
 
-        // Adapt the home/away field hints to the chosen kind of event
-        when (sport) {
-            "boxing", "mixed martial arts" -> {
-                binding.home.hint = getString(R.string.fighter) + " 1"
-                binding.away.hint = getString(R.string.fighter) + " 2"
-                binding.away.visibility = View.VISIBLE
-            }
-            "concert" -> {
-                binding.home.hint = getString(R.string.performer)
-                binding.away.hint = getString(R.string.tour)
-                binding.away.visibility = View.VISIBLE
-            }
-            "motorcycle racing", "racing" -> {
-                binding.home.hint = getString(R.string.race_name)
-                binding.away.hint = getString(R.string.turn)
-                binding.away.visibility = View.VISIBLE
-            }
-            "extreme sports", "opera", "show on ice", "theater", "wrestling" -> {
-                binding.home.hint = getText(R.string.show_name)
-                binding.away.hint = ""
-                binding.away.visibility = View.GONE
-            }
-            "monster trucks", "other", "rodeo", "swimming" -> {
-                binding.home.hint = getString(R.string.event_name)
-                binding.away.hint = getString(R.string.away_team)
-                binding.away.visibility = View.GONE
-            }
-            else -> {
-                binding.home.hint = getString(R.string.home_team)
-                binding.away.hint = getString(R.string.away_team)
-                binding.away.visibility = View.VISIBLE
-            }
-        }
+        fitFormToSport(binding, sport)
 
         binding.home.requestFocus()
         imm?.showSoftInput(binding.home, 0)
@@ -542,4 +439,120 @@ class EditPhoto : AppCompatActivity() {
         binding.home.setAdapter(teamAdapter)
         binding.away.setAdapter(teamAdapter)
     }
+}
+
+/**
+ * Wires the upload form's sport list (EditPhoto, Upload): each choice hands its type and its name
+ * to setSport.
+ */
+fun Activity.setUpSportList(binding: UploadBinding, setSport: (String, String) -> Unit) {
+        binding.sportBaseball.setOnClickListener { setSport("baseball", getString(R.string.baseball)) }
+        binding.sportBasketball.setOnClickListener { setSport("basketball", getString(R.string.basketball)) }
+        binding.sportCricket.setOnClickListener { setSport("cricket", getString(R.string.cricket)) }
+        binding.sportFootball.setOnClickListener { setSport("football", getString(R.string.football)) }
+        binding.sportHockey.setOnClickListener { setSport("hockey", getString(R.string.hockey)) }
+        binding.sportLacrosse.setOnClickListener { setSport("lacrosse", getString(R.string.lacrosse)) }
+        binding.sportRollerDerby.setOnClickListener {
+            setSport(
+                    "roller derby",
+                    getString(R.string.roller)
+            )
+        }
+        binding.sportRugby.setOnClickListener { setSport("rugby", getString(R.string.rugby)) }
+        binding.sportSoccer.setOnClickListener { setSport("soccer", getString(R.string.soccer)) }
+        binding.sportSoftball.setOnClickListener { setSport("softball", getString(R.string.softball)) }
+        binding.sportTennis.setOnClickListener { setSport("tennis", getString(R.string.tennis)) }
+        binding.sportComedy.setOnClickListener { setSport("comedy", getString(R.string.comedy)) }
+        binding.sportConcert.setOnClickListener { setSport("concert", getString(R.string.concert)) }
+        binding.sportShowOnIce.setOnClickListener {
+            setSport(
+                    "show on ice",
+                    getString(R.string.show_on_ice)
+            )
+        }
+        binding.sportTheater.setOnClickListener { setSport("theater", getString(R.string.theater)) }
+        binding.sportBoxing.setOnClickListener { setSport("boxing", getString(R.string.boxing)) }
+        binding.sportUfc.setOnClickListener {
+            setSport(
+                    "mixed martial arts",
+                    getString(R.string.mixed_martial_arts)
+            )
+        }
+        binding.sportWwe.setOnClickListener {
+            setSport(
+                    "wrestling",
+                    getString(R.string.wrestling)
+            )
+        }
+        binding.sportRacing.setOnClickListener { setSport("racing", getString(R.string.racing)) }
+        binding.sportMotorcycle.setOnClickListener {
+            setSport(
+                    "motorcycle racing",
+                    getString(R.string.motorcycle_racing)
+            )
+        }
+        binding.sportMonster.setOnClickListener {
+            setSport(
+                    "monster trucks",
+                    getString(R.string.monster)
+            )
+        }
+        binding.sportRodeo.setOnClickListener { setSport("rodeo", getString(R.string.rodeo)) }
+        binding.sportNone.setOnClickListener { setSport("other", getString(R.string.other_sport_or_event)) }
+        binding.sportAustralianFootball.setOnClickListener {
+            setSport(
+                    "australian football",
+                    getString(R.string.australianFootball)
+            )
+        }
+        binding.sportESports.setOnClickListener {
+            setSport(
+                    "esports",
+                    getString(R.string.eSports)
+            )
+        }
+        binding.sportGaelicFootball.setOnClickListener {
+            setSport(
+                    "gaelic football",
+                    getString(R.string.gaelicFootball)
+            )
+        }
+        binding.sportHandball.setOnClickListener { setSport("handball", getString(R.string.handball)) }
+        binding.sportHurling.setOnClickListener { setSport("hurling", getString(R.string.hurling)) }
+}
+
+/** Fits the upload form's home and away fields to the chosen sport (EditPhoto, Upload). */
+fun Activity.fitFormToSport(binding: UploadBinding, sport: String) {
+        when (sport) {
+            "boxing", "mixed martial arts" -> {
+                binding.home.hint = getString(R.string.fighter) + " 1"
+                binding.away.hint = getString(R.string.fighter) + " 2"
+                binding.away.visibility = View.VISIBLE
+            }
+            "concert" -> {
+                binding.home.hint = getString(R.string.performer)
+                binding.away.hint = getString(R.string.tour)
+                binding.away.visibility = View.VISIBLE
+            }
+            "motorcycle racing", "racing" -> {
+                binding.home.hint = getString(R.string.race_name)
+                binding.away.hint = getString(R.string.turn)
+                binding.away.visibility = View.VISIBLE
+            }
+            "extreme sports", "opera", "show on ice", "theater", "wrestling" -> {
+                binding.home.hint = getText(R.string.show_name)
+                binding.away.hint = ""
+                binding.away.visibility = View.GONE
+            }
+            "monster trucks", "other", "rodeo", "swimming" -> {
+                binding.home.hint = getString(R.string.event_name)
+                binding.away.hint = getString(R.string.away_team)
+                binding.away.visibility = View.GONE
+            }
+            else -> {
+                binding.home.hint = getString(R.string.home_team)
+                binding.away.hint = getString(R.string.away_team)
+                binding.away.visibility = View.VISIBLE
+            }
+        }
 }

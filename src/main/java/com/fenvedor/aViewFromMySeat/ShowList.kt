@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import java.util.Locale
 
@@ -19,7 +20,11 @@ import org.json.JSONObject
  * Show list with header rows, a name filter and a scroll hint showing the first letter of the last
  * visible row.
  */
-class ShowList : ListBase() {
+open class ShowList : ListBase() {
+
+    /** The list's script; ArtistList lists artists with the same screen. */
+    open val listScript = "theater_list.php"
+    open val filterHint = R.string.filter_shows
 
     private var hint: TextView? = null
 
@@ -28,7 +33,7 @@ class ShowList : ListBase() {
 
         binding.contentMain.searchView.visibility = View.VISIBLE
         binding.contentMain.searchViewParent.visibility = View.VISIBLE
-        binding.contentMain.searchView.queryHint = getString(R.string.filter_shows)
+        binding.contentMain.searchView.queryHint = getString(filterHint)
 
         binding.contentMain.searchView.setOnQueryTextFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
@@ -59,22 +64,7 @@ class ShowList : ListBase() {
 
                 // Clicks here index searchResults, not jsonMain, because this adapter shows the
                 // filtered rows.
-                viewAdapter = AdapterShows(
-                    searchResults,
-                    this@ShowList,
-                    listener = { position ->
-
-                        val jsonObj = searchResults.getJSONObject(position)
-                        val type = jsonObj.getString("type")
-                        val show = jsonObj.getString("name")
-
-                        // Open the selected show
-                        if (type != "header") {
-                            val intent = Intent(this@ShowList, Show::class.java)
-                            intent.putExtra("show", show)
-                            this@ShowList.startActivity(intent)
-                        }
-                    })
+                viewAdapter = rowsAdapter(searchResults)
 
                 val recyclerView = binding.contentMain.myRecyclerView.apply {
 
@@ -92,10 +82,28 @@ class ShowList : ListBase() {
         })
     }
 
+    /** The adapter of rows; a row other than a header opens its show. */
+    open fun rowsAdapter(rows: JSONArray): RecyclerView.Adapter<*> = AdapterShows(
+        rows,
+        this,
+        listener = { position ->
+
+            val jsonObj = rows.getJSONObject(position)
+            val type = jsonObj.getString("type")
+            val show = jsonObj.getString("name")
+
+            // Open the selected show
+            if (type != "header") {
+                val intent = Intent(this@ShowList, Show::class.java)
+                intent.putExtra("show", show)
+                this@ShowList.startActivity(intent)
+            }
+        })
+
     override fun setUpApiUrl() {
         hint = findViewById<View>(R.id.hint) as TextView
         val apiUrl = createApiUrl(
-            "theater_list.php",
+            listScript,
             "with_headers=true"
             , 1
         )
@@ -116,22 +124,7 @@ class ShowList : ListBase() {
             }
 
             viewManager = LinearLayoutManager(this)
-            viewAdapter = AdapterShows(
-                jsonMain,
-                this,
-                listener = { position ->
-
-                    val jsonObj = jsonMain.getJSONObject(position)
-                    val type = jsonObj.getString("type")
-                    val show = jsonObj.getString("name")
-
-                    // Open the selected show
-                    if (type != "header") {
-                        val intent = Intent(this@ShowList, Show::class.java)
-                        intent.putExtra("show", show)
-                        this@ShowList.startActivity(intent)
-                    }
-                })
+            viewAdapter = rowsAdapter(jsonMain)
 
             val recyclerView = binding.contentMain.myRecyclerView.apply {
 

@@ -140,35 +140,8 @@ open class Upload : AppBase() {
         autocompleteTeamUrl()
 
         binding.selectedSport.setOnClickListener { resetSportList() }
-        binding.sportBaseball.setOnClickListener { setSport("baseball", getString(R.string.baseball)) }
-        binding.sportBasketball.setOnClickListener { setSport("basketball", getString(R.string.basketball)) }
-        binding.sportCricket.setOnClickListener { setSport("cricket", getString(R.string.cricket)) }
-        binding.sportFootball.setOnClickListener { setSport("football", getString(R.string.football)) }
-        binding.sportHockey.setOnClickListener { setSport("hockey", getString(R.string.hockey)) }
-        binding.sportLacrosse.setOnClickListener { setSport("lacrosse", getString(R.string.lacrosse)) }
-        binding.sportRollerDerby.setOnClickListener { setSport("roller derby", getString(R.string.roller)) }
-        binding.sportRugby.setOnClickListener { setSport("rugby", getString(R.string.rugby)) }
-        binding.sportSoccer.setOnClickListener { setSport("soccer", getString(R.string.soccer)) }
-        binding.sportSoftball.setOnClickListener { setSport("softball", getString(R.string.softball)) }
-        binding.sportTennis.setOnClickListener { setSport("tennis", getString(R.string.tennis)) }
+        setUpSportList(binding, ::setSport)
         binding.sportGolf.setOnClickListener { setSport("golf", binding.sportGolf.text.toString()) }
-        binding.sportComedy.setOnClickListener { setSport("comedy", getString(R.string.comedy)) }
-        binding.sportConcert.setOnClickListener { setSport("concert", getString(R.string.concert)) }
-        binding.sportShowOnIce.setOnClickListener { setSport("show on ice", getString(R.string.show_on_ice)) }
-        binding.sportTheater.setOnClickListener { setSport("theater", getString(R.string.theater)) }
-        binding.sportBoxing.setOnClickListener { setSport("boxing", getString(R.string.boxing)) }
-        binding.sportUfc.setOnClickListener { setSport("mixed martial arts", getString(R.string.mixed_martial_arts)) }
-        binding.sportWwe.setOnClickListener { setSport("wrestling", getString(R.string.wrestling)) }
-        binding.sportRacing.setOnClickListener { setSport("racing", getString(R.string.racing)) }
-        binding.sportMotorcycle.setOnClickListener { setSport("motorcycle racing", getString(R.string.motorcycle_racing)) }
-        binding.sportMonster.setOnClickListener { setSport("monster trucks", getString(R.string.monster)) }
-        binding.sportRodeo.setOnClickListener { setSport("rodeo", getString(R.string.rodeo)) }
-        binding.sportNone.setOnClickListener { setSport("other", getString(R.string.other_sport_or_event)) }
-        binding.sportAustralianFootball.setOnClickListener { setSport("australian football", getString(R.string.australianFootball)) }
-        binding.sportESports.setOnClickListener { setSport("esports", getString(R.string.eSports)) }
-        binding.sportGaelicFootball.setOnClickListener { setSport("gaelic football", getString(R.string.gaelicFootball)) }
-        binding.sportHandball.setOnClickListener { setSport("handball", getString(R.string.handball)) }
-        binding.sportHurling.setOnClickListener { setSport("hurling", getString(R.string.hurling)) }
 
         binding.upload.setOnClickListener { uploadPhoto() }
         binding.save.setOnClickListener { saveForLater() }
@@ -500,39 +473,7 @@ open class Upload : AppBase() {
         binding.sportList.visibility = View.GONE
         binding.uploadForm.visibility = View.VISIBLE
 
-        // Adapt the home/away field hints to the chosen kind of event
-        when (sport) {
-            "boxing", "mixed martial arts" -> {
-                binding.home.hint = getString(R.string.fighter) + " 1"
-                binding.away.hint = getString(R.string.fighter) + " 2"
-                binding.away.visibility = View.VISIBLE
-            }
-            "concert" -> {
-                binding.home.hint = getString(R.string.performer)
-                binding.away.hint = getString(R.string.tour)
-                binding.away.visibility = View.VISIBLE
-            }
-            "motorcycle racing", "racing" -> {
-                binding.home.hint = getString(R.string.race_name)
-                binding.away.hint = getString(R.string.turn)
-                binding.away.visibility = View.VISIBLE
-            }
-            "extreme sports", "opera", "show on ice", "theater", "wrestling" -> {
-                binding.home.hint = getText(R.string.show_name)
-                binding.away.hint = ""
-                binding.away.visibility = View.GONE
-            }
-            "monster trucks", "other", "rodeo", "swimming" -> {
-                binding.home.hint = getString(R.string.event_name)
-                binding.away.hint = getString(R.string.away_team)
-                binding.away.visibility = View.GONE
-            }
-            else -> {
-                binding.home.hint = getString(R.string.home_team)
-                binding.away.hint = getString(R.string.away_team)
-                binding.away.visibility = View.VISIBLE
-            }
-        }
+        fitFormToSport(binding, sport)
 
         binding.home.requestFocus()
         imm?.showSoftInput(binding.home, 0)

@@ -286,8 +286,9 @@ class AccountTest {
                 waitFor { button.text.toString() == text(if (was) R.string.unfavorite else R.string.favorite) }
                 button.performClick()
                 next(controller.get(), AddFavorite::class)
-                waitFor { listed() != was }
-                assertEquals(text(if (was) R.string.favorite_removed else R.string.favorite_added), toast())
+                // The toast follows the server's answer, so once it shows the server has the change.
+                waitFor { toast() == text(if (was) R.string.favorite_removed else R.string.favorite_added) }
+                assertEquals(!was, listed())
                 controller.pause().resume()
             }
             waitFor { button.text.toString() == text(R.string.unfavorite) }
