@@ -123,9 +123,7 @@ class MemberPhotos : ListEndless() {
                             val badgeTrophy1Url = jsonObject.getString("badge_trophy_1_url")
                             val badgeTrophy2Url = jsonObject.getString("badge_trophy_2_url")
                             val badgeTrophy3Url = jsonObject.getString("badge_trophy_3_url")
-                            // The trophy row is hidden if any one of the three URLs is empty, even
-                            // when the others are present.
-                            if (badgeTrophy1Url.isEmpty() || badgeTrophy2Url.isEmpty() || badgeTrophy3Url.isEmpty()) {
+                            if (badgeTrophy1Url.isEmpty() && badgeTrophy2Url.isEmpty() && badgeTrophy3Url.isEmpty()) {
                                 memberBinding.profileTrophyParent.visibility = View.GONE
                             }
 

@@ -40,7 +40,7 @@ class VenueRecentPhotos : ListEndless() {
                 "venue=$venueForUrl&type=recent_photos"
             }
 
-            binding.contentMain.toolbar.title = venue
+            title = venue
         }
 
         callApi(constructApiUrl())

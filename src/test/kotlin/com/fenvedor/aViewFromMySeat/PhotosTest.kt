@@ -168,8 +168,8 @@ class PhotosTest {
         assertEquals(listOf("number_of_photos", "total_venues", "total_thanks", "total_trophies").map { profile.getString(it) },
             listOf(h.itemRowPhotos, h.itemRowVenues, h.itemRowHighFives, h.itemRowTrophies).map { it.text.toString() })
         assertEquals(m.getString(R.string.member_since, profile.getString("member_since")), h.memberSince.text.toString())
-        assertEquals((1..3).map { if (profile.getString("badge_trophy_${it}_url").isEmpty()) View.GONE else View.VISIBLE },
-            listOf(h.badgeTrophy1, h.badgeTrophy2, h.badgeTrophy3).map { it.visibility })
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
+            listOf(h.profileTrophyParent, h.badgeTrophy1, h.badgeTrophy2, h.badgeTrophy3).map { it.visibility })
         val top = list(m).getChildAt(0)
         assertEquals(h.root.height, list(m).layoutManager!!.getTopDecorationHeight(top))
         assertTrue(h.root.height > 0)

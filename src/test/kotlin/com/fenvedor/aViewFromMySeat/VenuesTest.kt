@@ -151,7 +151,9 @@ class VenuesTest {
     fun venueButtonsOpenItsPhotosTypesTeamsAndEvents() {
         val venue = venue(R.id.butBaseball, "Harbor Field")
         val q = "venue=Harbor+Field"
-        s.list(s.click(venue, R.id.recentPhotos, VenueRecentPhotos::class.java), api.main("venue.php", "$q&type=recent_photos").length())
+        val recent = s.click(venue, R.id.recentPhotos, VenueRecentPhotos::class.java)
+        s.list(recent, api.main("venue.php", "$q&type=recent_photos").length())
+        assertEquals("Harbor Field", s.title(recent))
         s.list(s.click(venue, R.id.events, Events::class.java), api.main("schedule.php", q).length())
 
         val types = s.click(venue, R.id.eventType, VenuePhotoTypes::class.java)
