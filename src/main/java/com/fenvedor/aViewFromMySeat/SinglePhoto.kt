@@ -282,6 +282,14 @@ class SinglePhoto : AppBase() {
         }
     }
 
+    // The scrolling content takes every touch, so the window's touches are shown to onTouchEvent
+    // first; a swipe's end reaches the views as a cancel, so the row it crossed is not clicked too.
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        onTouchEvent(ev)
+        if (ev.action == MotionEvent.ACTION_UP && abs(x2 - x1) > minDistance) ev.action = MotionEvent.ACTION_CANCEL
+        return super.dispatchTouchEvent(ev)
+    }
+
     // A horizontal swipe longer than minDistance moves to the neighbouring photo
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event?.action) {

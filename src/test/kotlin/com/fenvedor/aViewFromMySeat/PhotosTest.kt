@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PhotosTest {
@@ -132,10 +133,17 @@ class PhotosTest {
         s.findViewById<View>(R.id.arrowRight).performClick()
         val byArrow = shadowOf(s).nextStartedActivity
         val t = SystemClock.uptimeMillis()
-        s.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
-        s.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300f, 100f, 0))
+        val at = IntArray(2).also { s.findViewById<View>(R.id.member).getLocationInWindow(it) }
+        fun touch(action: Int, dx: Float) = s.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at[0] + 5f + dx, at[1] + 5f, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        shadowOf(s.mainLooper).idleFor(Duration.ofMillis(200)) // held past the tap timeout: the member row is pressed
+        touch(MotionEvent.ACTION_MOVE, 100f)
+        touch(MotionEvent.ACTION_UP, 200f)
+        shadowOf(s.mainLooper).idle()
         val bySwipe = shadowOf(s).nextStartedActivity
-        assertEquals(byArrow.getStringExtra("index"), bySwipe.getStringExtra("index"))
+        assertEquals(SinglePhoto::class.java.name to byArrow.getStringExtra("index"), bySwipe.component!!.className to bySwipe.getStringExtra("index"))
+        assertTrue(generateSequence { shadowOf(s).nextStartedActivity }.none { it.component?.className == MemberPhotos::class.java.name })
         val right = Robolectric.buildActivity(SinglePhoto::class.java, bySwipe).setup().get()
         assertShows(right, first.getString("to_right"))
     }

@@ -2,6 +2,7 @@ package com.fenvedor.aViewFromMySeat
 
 import android.app.AlertDialog
 import android.view.View
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -40,6 +41,8 @@ class UploadEditTest {
         val edit = next<EditPhoto>(photo)
         val before = api.main("photo.php", "photo_id=$id").getJSONObject(0)
         waitFor { edit.findViewById<TextView>(R.id.note).text.toString() == before.getString("note") }
+        assertEquals(4.5f, before.getString("rating").toFloat())
+        assertEquals(4.5f, edit.findViewById<RatingBar>(R.id.ratingBar).rating)
         edit.findViewById<TextView>(R.id.row).text = "Z"
         edit.findViewById<TextView>(R.id.note).text = "Edited on the phone"
         click(edit, R.id.upload)
@@ -49,6 +52,7 @@ class UploadEditTest {
         val kept = listOf("venue", "section", "seat", "home", "photo_type")
         assertEquals(kept.map { before.getString(it) }, kept.map { after.getString(it) })
         assertEquals(listOf("Z", "Edited on the phone"), listOf(after.getString("row"), after.getString("note")))
+        assertEquals(4.5f, after.getString("rating").toFloat())
 
         val again = Robolectric.buildActivity(SinglePhoto::class.java, card).setup().get()
         waitFor { again.findViewById<TextView>(R.id.note).text.toString() == "Edited on the phone" }
