@@ -260,12 +260,12 @@ final class Api {
 
   Reply login(Req r) throws Exception {
     JSONObject m = member(r.get("name"));
-    boolean ok = m != null && s(m, "hpass").equals(hpass(r.raw("password")));
+    boolean ok = m != null && s(m, "hpass").equals(hpass(r.form.getOrDefault("password", "")));
     return json(avfms(obj("message", ok ? "true" : "false", "sha", ok ? token(m, r.get("udid")) : "")));
   }
 
   Reply addMember(Req r) throws Exception {
-    String name = r.get("name"), email = r.get("email"), pw = r.raw("password");
+    String name = r.get("name"), email = r.get("email"), pw = r.form.getOrDefault("password", "");
     String msg = name.isEmpty() || member(name) != null ? "taken"
         : !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Please enter a valid email address."
         : pw.isEmpty() ? "Please choose a password." : "true";

@@ -68,6 +68,8 @@ public final class StubServer {
   static final class Req {
     final Map<String, String> p = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    /** The urlencoded POST body alone (a password is taken only from there). */
+    final Map<String, String> form = new HashMap<>();
     String host = "127.0.0.1";
 
     /** The parameter trimmed, "" when absent. */
@@ -116,7 +118,10 @@ public final class StubServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         if (ct != null && ct.toLowerCase().startsWith("multipart/")) parseMultipart(body, ct, q);
-        else if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8), q.p);
+        else if (body.length > 0) {
+          parseForm(new String(body, StandardCharsets.UTF_8), q.p);
+          parseForm(new String(body, StandardCharsets.UTF_8), q.form);
+        }
         synchronized (api) {
           r = api.call(last, q);
         }

@@ -60,7 +60,8 @@ class AdapterTrophies(
         try { progress = obj.getString("progress")
             if (progress == "") { progress = "0" } } catch (e: Exception) { }
         var maxProgress = "0"
-        try { maxProgress = obj.getString("photos") } catch (e: Exception) { }
+        try { maxProgress = obj.getString("photos")
+            if (maxProgress == "") { maxProgress = "0" } } catch (e: Exception) { }
 
         var progressText = ""
         var progressWeight = 1F

@@ -37,6 +37,7 @@ import kotlin.random.Random
 
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -110,10 +111,10 @@ open class AppBase : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // ignore
         }
         val query =
-            apiHost() + "/ajax/login_mobile.php?name=" + URLEncoder.encode(loginName, "UTF-8") + "&password=" + URLEncoder.encode(loginPassword, "UTF-8") + "&udid=" + udid + "&rand=" + Random.nextInt(
+            apiHost() + "/ajax/login_mobile.php?name=" + URLEncoder.encode(loginName, "UTF-8") + "&udid=" + udid + "&rand=" + Random.nextInt(
                 100
             )
-        val request = Request.Builder().url(query).build()
+        val request = Request.Builder().url(query).post(FormBody.Builder().add("password", loginPassword).build()).build()
         client.newCall(request).enqueue(object : Callback {
             var mainHandler = Handler(applicationContext.mainLooper)
             override fun onFailure(call: Call, e: IOException) {

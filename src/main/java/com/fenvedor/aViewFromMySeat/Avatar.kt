@@ -312,7 +312,7 @@ class Avatar : AppBase() {
 
                 override fun onResponse(call: Call, response: Response) {
                     val myResponse = response.body!!.string()
-                    if (myResponse == "") {
+                    if (myResponse == "" || !response.isSuccessful) {
                         mainHandler.post { Toast.makeText(this@Avatar, R.string.we_couldnt_update_your_avatar, Toast.LENGTH_LONG).show() }
                     } else {
                         mainHandler.post {
@@ -344,7 +344,7 @@ class Avatar : AppBase() {
                     var avatar = ""
                     if (myResponse == "" || !response.isSuccessful) {
                         mainHandler.post { setDefaultAvatar() }
-                    } else {
+                    } else try {
                         var jsonAll = JSONObject(myResponse)
                         var json = jsonAll.getJSONObject("avfms")
                         var jsonMain = json.getJSONArray("main").getJSONObject(0)
@@ -356,6 +356,8 @@ class Avatar : AppBase() {
                         } else {
                             setDefaultAvatar()
                         }}
+                    } catch (e: Exception) {
+                        mainHandler.post { setDefaultAvatar() }
                     }
                 }
             })

@@ -14,6 +14,7 @@ import com.google.android.flexbox.JustifyContent
 import com.fenvedor.aViewFromMySeat.databinding.ActivityBadgesBinding
 import com.squareup.picasso.Picasso
 import java.io.IOException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -66,11 +67,12 @@ class Badges : AppBase() {
             // Main content for this page gone so nothing shows during initialization
             binding.contentMain.badgesContentParent.visibility = View.GONE
 
-            // Calls to get our major page elements done at the same time
-            val member = async { callMemberApi() }
-            val eventTrophy = async { callTrophyApi("event") }
-            val venueTrophy = async { callTrophyApi("venue") }
-            val specialTrophy = async { callTrophyApi("special") }
+            // Calls to get our major page elements done at the same time; a failed call gives "",
+            // which its parse below reports
+            val member = async { runCatching { callMemberApi() }.getOrDefault("") }
+            val eventTrophy = async { runCatching { callTrophyApi("event") }.getOrDefault("") }
+            val venueTrophy = async { runCatching { callTrophyApi("venue") }.getOrDefault("") }
+            val specialTrophy = async { runCatching { callTrophyApi("special") }.getOrDefault("") }
 
             //Await all calls and return strings of the data
             val memberResult = member.await()
@@ -123,35 +125,40 @@ class Badges : AppBase() {
         binding.contentMain.trophyAdd3.setBackgroundResource(R.drawable.trophy_inset)
     }
 
+    /** A toggle whose request fails is reported instead of crashing the app. */
+    private val toggleFailed = CoroutineExceptionHandler { _, _ ->
+        runOnUiThread { Toast.makeText(this, getString(R.string.error_occurred), Toast.LENGTH_LONG).show() }
+    }
+
     private fun onCreateToggleListener() {
 
         binding.contentMain.itemRowPhotosToggle.setOnCheckedChangeListener { _, isChecked ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO + toggleFailed) {
                 val flag = if (isChecked) "1" else "0"
                 toggleAPI("badge_photos", flag)
             }
         }
 
         binding.contentMain.itemRowVenuesToggle.setOnCheckedChangeListener { _, isChecked ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO + toggleFailed) {
                 val flag = if (isChecked) "1" else "0"
                 toggleAPI("badge_venues", flag)
             }
         }
         binding.contentMain.itemRowTrophiesToggle.setOnCheckedChangeListener { _, isChecked ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO + toggleFailed) {
                 val flag = if (isChecked) "1" else "0"
                 toggleAPI("badge_trophies", flag)
             }
         }
         binding.contentMain.itemRowHighFivesToggle.setOnCheckedChangeListener { _, isChecked ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO + toggleFailed) {
                 val flag = if (isChecked) "1" else "0"
                 toggleAPI("badge_thanks", flag)
             }
         }
         binding.contentMain.itemRowMemberSinceToggle.setOnCheckedChangeListener { _, isChecked ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO + toggleFailed) {
                 val flag = if (isChecked) "1" else "0"
                 toggleAPI("badge_year", flag)
             }
@@ -365,11 +372,13 @@ class Badges : AppBase() {
 
             // CANCEL if no success
             if (!result.isSuccessful) {
-                Toast.makeText(
-                    this@Badges,
-                    getString(R.string.error_occurred),
-                    Toast.LENGTH_LONG
-                ).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        this@Badges,
+                        getString(R.string.error_occurred),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
                 throw IOException("API call failed with status code ${result}")
             }
 
@@ -392,11 +401,13 @@ class Badges : AppBase() {
 
             // CANCEL if no success
             if (!result.isSuccessful) {
-                Toast.makeText(
-                    this@Badges,
-                    getString(R.string.error_occurred),
-                    Toast.LENGTH_LONG
-                ).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        this@Badges,
+                        getString(R.string.error_occurred),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
                 throw IOException("API call failed with status code ${result}")
             }
 
@@ -416,14 +427,18 @@ class Badges : AppBase() {
         // Do API call
         withContext(Dispatchers.IO) {
             val result = client.newCall(request).execute()
+            // Only the status is read, so the body is released at once
+            result.close()
 
             // CANCEL if no success
             if (!result.isSuccessful) {
-                Toast.makeText(
-                    this@Badges,
-                    getString(R.string.error_occurred),
-                    Toast.LENGTH_LONG
-                ).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        this@Badges,
+                        getString(R.string.error_occurred),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
                 throw IOException("Failed to update trophy slot with code $result")
             }
         }

@@ -21,6 +21,7 @@ import com.fenvedor.aViewFromMySeat.databinding.ActivityCreateAccountBinding
 import java.io.IOException
 import java.util.Locale
 import okhttp3.Call
+import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -250,17 +251,16 @@ class CreateAccount : AppBase() {
         password = binding.contentMain.fieldPassword.text.toString()
         newsletter = binding.contentMain.newsletterSwitch.isChecked
 
-        // url to add the new member
+        // url to add the new member; the password goes in the POST body, not the URL
         val url = (apiHost() + "/add_member_mobile.php").toHttpUrl().newBuilder()
             .addQueryParameter("name", name)
             .addQueryParameter("email", email)
-            .addQueryParameter("password", password)
             .addQueryParameter("signup", "android")
             .addQueryParameter("udid", udid)
             .addQueryParameter("newsletter", newsletter.toString())
             .addQueryParameter("format", "json")
             .build()
-        val request: Request = Request.Builder().url(url).build()
+        val request: Request = Request.Builder().url(url).post(FormBody.Builder().add("password", password).build()).build()
         binding.contentMain.buttonCreateProfile.isEnabled = false
 
         client.newCall(request).enqueue(object : okhttp3.Callback {
@@ -277,8 +277,8 @@ class CreateAccount : AppBase() {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                val text: String = response.body!!.string().trim()
                 try {
+                    val text: String = response.body!!.string().trim()
                     val jsonObject = JSONObject(text)
                     val json: JSONObject = jsonObject.getJSONObject("avfms")
                     val result: String = json.getString("message")

@@ -16,6 +16,7 @@ import java.util.Locale
 import kotlin.random.Random
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -96,9 +97,10 @@ class Login : AppBase() {
         val randomInt = Random.nextInt(100)
         //Server endpoint that handles the mobile login
         val tryLoginEndpoint =
-                apiHost() + "/ajax/login_mobile.php?name=${Uri.encode(name)}&password=${Uri.encode(password)}&udid=${Uri.encode(udid)}&rand=${randomInt}"
+                apiHost() + "/ajax/login_mobile.php?name=${Uri.encode(name)}&udid=${Uri.encode(udid)}&rand=${randomInt}"
 
-        val request = Request.Builder().url(tryLoginEndpoint).build()
+        // The password goes in the POST body, not the URL
+        val request = Request.Builder().url(tryLoginEndpoint).post(FormBody.Builder().add("password", password).build()).build()
 
         //Disable the login button until the reply arrives
         binding.contentMain.buttonLogin.isEnabled = false

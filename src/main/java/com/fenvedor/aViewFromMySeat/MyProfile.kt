@@ -125,7 +125,7 @@ class MyProfile : AppBase() {
      */
     override fun onResume() {
         super.onResume()
-        setUpApiUrl()
+        if (myUsername != "") setUpApiUrl()
     }
 
     override fun setUpApiUrl() {
@@ -205,7 +205,9 @@ class MyProfile : AppBase() {
                                 setDefaultAvatar()
                             }
                         })
-                    } catch (ignored: java.lang.Exception) { }
+                    } catch (ignored: java.lang.Exception) {
+                        mainHandler.post(Runnable { setDefaultAvatar() })
+                    }
                 } else {
                     mainHandler.post(Runnable { setDefaultAvatar() })
                 }

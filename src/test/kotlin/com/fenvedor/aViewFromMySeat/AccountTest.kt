@@ -43,8 +43,7 @@ class AccountTest {
     private fun text(id: Int) = app.getString(id)
 
     /** The server's reply to a log-in: message and sha. */
-    private fun login(name: String, pw: String) =
-        JSONObject(api.get("login_mobile.php", "name=$name&password=$pw&udid=" + getUDID(app))).getJSONObject("avfms")
+    private fun login(name: String, pw: String) = api.login(name, pw, getUDID(app))
 
     /** Stores a login as Login.kt does. */
     private fun logIn(name: String, pw: String) = prefs.edit().putString("editTextPrefUsername", name)
@@ -76,12 +75,7 @@ class AccountTest {
 
     private fun type(a: Activity, vararg fields: Pair<Int, String>) = fields.forEach { (id, s) -> a.findViewById<EditText>(id).setText(s) }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun storedMessages(): List<JSONObject> {
-        val server = api.javaClass.getDeclaredField("server").apply { isAccessible = true }.get(api)
-        val data = server.javaClass.getDeclaredField("api").apply { isAccessible = true }.get(server)
-        return data.javaClass.getDeclaredMethod("t", String::class.java).apply { isAccessible = true }.invoke(data, "messages") as List<JSONObject>
-    }
+    private fun storedMessages() = api.table("messages")
 
     @Test
     fun logInRejectsAWrongPasswordThenSavesTheLoginAndTheDrawerShowsTheMember() {

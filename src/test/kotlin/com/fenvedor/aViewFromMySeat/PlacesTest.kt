@@ -98,7 +98,7 @@ class PlacesTest {
         info.optString("background_image").let { if (it != "") "/headers/$it" else "/photos/" + info.getString("newest_image") }
 
     private fun logIn(name: String, password: String) {
-        val sha = JSONObject(api.get("login_mobile.php", "name=$name&password=$password&udid=")).getJSONObject("avfms").getString("sha")
+        val sha = api.login(name, password).getString("sha")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("editTextPrefUsername", name)
             .putString("editTextPrefPassword", password).putString("editTextPrefSha", sha).commit()
     }

@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,7 @@ class TrophiesTest {
     @get:Rule val api = StubApi()
 
     private fun login() {
-        val sha = JSONObject(api.get("login_mobile.php", "name=seatfan&password=bleachers1&udid=t")).getJSONObject("avfms").getString("sha")
+        val sha = api.login("seatfan", "bleachers1", "t").getString("sha")
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("editTextPrefUsername", "seatfan").putString("editTextPrefPassword", "bleachers1")
             .putString("editTextPrefSha", sha).commit()
@@ -129,6 +131,37 @@ class TrophiesTest {
         c.trophyAdd2.performClick()
         rows(c.listOfTrophies, owned.size + 1)[1].performClick()
         waitFor { member().getString("badge_trophy_2_url") == owned[0].getString("image") }
+    }
+
+    @Test
+    fun badgesReportFailedRequestsInsteadOfCrashing() {
+        login()
+        val error = RuntimeEnvironment.getApplication().getString(R.string.error_occurred)
+        api.offline()
+        Robolectric.buildActivity(Badges::class.java).setup()
+        waitFor { ShadowToast.getTextOfLatestToast() == error }
+        api.online()
+        ShadowToast.reset()
+        val c = Robolectric.buildActivity(Badges::class.java).setup().get().binding.contentMain
+        waitFor { c.badgesContentParent.visibility == View.VISIBLE }
+        assertNull(ShadowToast.getTextOfLatestToast())
+        api.offline()
+        c.itemRowVenuesToggle.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == error }
+    }
+
+    @Test
+    fun aTrophyWithNoPhotoCountIsListedAsDone() {
+        login()
+        val open = api.main("trophies.php", "name=seatfan&group=event&show_all_in_group=true").let { a ->
+            (0 until a.length()).map { a.getJSONObject(it) }.first { it.getString("has_trophy") != "true" }
+        }
+        api.table("trophies").first { it.getString("trophy_id") == open.getString("trophy_id") }.put("photos", "")
+        val event = fromDrawer<TrophiesAll>(R.id.nav_trophies)
+        event.binding.contentMain.toggle.isChecked = true
+        val served = api.main("trophies.php", "name=seatfan&group=event&show_all_in_group=true")
+        val i = (0 until served.length()).first { served.getJSONObject(it).getString("trophy_id") == open.getString("trophy_id") }
+        assertEquals("0/0", text(rows(event.binding.contentMain.myRecyclerView, served.length())[i], R.id.yourProgress))
     }
 
     @Test

@@ -55,7 +55,7 @@ object UploadFlow {
 
     /** Logged in as Login leaves it: name, password and the server's token. */
     fun logIn(api: StubApi) {
-        val sha = JSONObject(api.get("login_mobile.php", "name=seatfan&password=bleachers1&udid=")).getJSONObject("avfms").getString("sha")
+        val sha = api.login("seatfan", "bleachers1").getString("sha")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("editTextPrefUsername", "seatfan")
             .putString("editTextPrefPassword", "bleachers1").putString("editTextPrefSha", sha).commit()
     }
