@@ -539,8 +539,9 @@ final class Api {
   static double rating(String s) { return Math.max(0, Math.min(5, number(s, 0))); }
 
   Reply editPhoto(Req r) throws Exception {
-    JSONObject p = photoById(r.get("photo_id"));
-    if (p == null || !eq(s(p, "member"), r.get("name"))) return text("false");
+    JSONObject p = photoById(r.get("photo_id")), m = member(r.get("name"));
+    if (p == null || !eq(s(p, "member"), r.get("name")) || m == null || !s(m, "hpass").equalsIgnoreCase(r.get("hpass")))
+      return new Reply(403, TEXT, "false");
     if (r.get("method").equals("remove")) {
       t("photos").remove(p);
       t("high_fives").removeIf(h -> String.valueOf(h.optInt("photo_id")).equals(id(p)));

@@ -15,6 +15,7 @@ import com.fenvedor.aViewFromMySeat.databinding.ListSimpleImageBinding
 import com.squareup.picasso.Picasso
 
 import java.io.File
+import java.io.IOException
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,7 +45,7 @@ class AdapterSavedPhotos(private val data: JSONArray, val listener: (position: I
         var fileType: String = "image"
         try { fileType = data.getString("file_type") } catch(_: Exception) {}
 
-        try { holder.title.text = data.getString("venue") } catch(_: Exception) {}
+        try { holder.title.text = data.getString("venue") } catch(_: Exception) { holder.title.text = "" }
 
         var section: String = ""
         try { section = data.getString("section") } catch(_: Exception) {}
@@ -60,14 +61,22 @@ class AdapterSavedPhotos(private val data: JSONArray, val listener: (position: I
         // section.
         holder.description.text = section
 
-        // With an empty path, no image load is started for this row.
+        // A reused holder's picture and pending load are cleared first. With an empty path, no image
+        // load is started for this row.
+        Picasso.get().cancelRequest(holder.image)
+        holder.image.setImageDrawable(null)
         if(mediaPath != "") {
             // Videos get a generated thumbnail; images are loaded straight from the local file
             if (fileType == "video") {
                 // The thumbnail is decoded synchronously during bind at a requested 640x480. This
-                // overload requires API 29 and throws IOException if the file cannot be read.
-                val bmp: Bitmap = ThumbnailUtils.createVideoThumbnail(File(mediaPath), Size(640, 480), null)
-                holder.image.setImageBitmap(bmp)
+                // overload requires API 29 and throws IOException if the file cannot be read; the
+                // row then shows the placeholder.
+                try {
+                    val bmp: Bitmap = ThumbnailUtils.createVideoThumbnail(File(mediaPath), Size(640, 480), null)
+                    holder.image.setImageBitmap(bmp)
+                } catch (e: IOException) {
+                    holder.image.setImageResource(R.drawable.placeholder)
+                }
             } else {
                 val imageFile: File = File(mediaPath)
                 // Picasso loads the file off the main thread and shows the placeholder until it is

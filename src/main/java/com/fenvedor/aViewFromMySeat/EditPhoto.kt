@@ -36,6 +36,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
 import java.net.URLEncoder
+import java.util.Locale
 
 class EditPhoto : AppCompatActivity() {
 
@@ -126,8 +127,11 @@ class EditPhoto : AppCompatActivity() {
         client.newCall(request).enqueue(object : Callback {
             var mainHandler = Handler(applicationContext.mainLooper)
 
+            // Without the photo's details the form would send blanks over them, so the screen closes
             override fun onFailure(call: Call, e: IOException) {
                 mainHandler.post {
+                    Toast.makeText(this@EditPhoto, R.string.sorry_error, Toast.LENGTH_LONG).show()
+                    finish()
                 }
             }
 
@@ -191,6 +195,7 @@ class EditPhoto : AppCompatActivity() {
         val formBody: RequestBody = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("name", user)
+                .addFormDataPart("hpass", key)
                 .addFormDataPart("photo_id", photoId)
                 .addFormDataPart("method", "remove")
                 .build()
@@ -212,7 +217,12 @@ class EditPhoto : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 mainHandler.post {
+                    if (!response.isSuccessful) {
+                        Toast.makeText(this@EditPhoto, R.string.sorry_error, Toast.LENGTH_LONG).show()
+                        return@post
+                    }
                     stopProgressBar()
                     returnToMyPhotos()
                 }
@@ -242,11 +252,12 @@ class EditPhoto : AppCompatActivity() {
         val seat = binding.seat.text.toString()
         val note = binding.note.text.toString()
         val rating: Float = binding.ratingBar.rating
-        val strRating = String.format("%.2f", rating)
+        val strRating = String.format(Locale.US, "%.2f", rating)
 
         val formBody: RequestBody = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("name", user)
+                .addFormDataPart("hpass", key)
                 .addFormDataPart("photo_id", photoId)
                 .addFormDataPart("venue", venue)
                 .addFormDataPart("section", section)
@@ -277,8 +288,10 @@ class EditPhoto : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 mainHandler.post {
-                    stopProgressBar()
+                    if (response.isSuccessful) stopProgressBar()
+                    else Toast.makeText(this@EditPhoto, R.string.sorry_error, Toast.LENGTH_LONG).show()
                 }
             }
         })
@@ -334,8 +347,11 @@ class EditPhoto : AppCompatActivity() {
             override fun onResponse(call: Call, response: Response) {
                 val responseText = response.body!!.string()
                 if (responseText != "") {
-                    val venues = JSONObject(responseText).getJSONObject("avfms").getJSONArray("main")
-                    mainHandler.post { setUpVenueAutocompleteArray(venues) }
+                    try {
+                        val venues = JSONObject(responseText).getJSONObject("avfms").getJSONArray("main")
+                        mainHandler.post { setUpVenueAutocompleteArray(venues) }
+                    } catch (e: Exception) {
+                    }
                 }
             }
         })
@@ -421,8 +437,11 @@ class EditPhoto : AppCompatActivity() {
             override fun onResponse(call: Call, response: Response) {
                 val responseText = response.body!!.string()
                 if (responseText != "") {
-                    val teams = JSONObject(responseText).getJSONObject("avfms").getJSONArray("main")
-                    mainHandler.post { setUpTeamAutocompleteArray(teams) }
+                    try {
+                        val teams = JSONObject(responseText).getJSONObject("avfms").getJSONArray("main")
+                        mainHandler.post { setUpTeamAutocompleteArray(teams) }
+                    } catch (e: Exception) {
+                    }
                 }
             }
         })

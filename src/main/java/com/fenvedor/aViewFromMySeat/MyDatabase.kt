@@ -27,6 +27,7 @@ abstract class MyDatabase : RoomDatabase() {
             }
 
             return synchronized(this) {
+                INSTANCE?.let { return it }
 
                 // The application context keeps the database from holding an Activity alive.
                 dbInstance = Room.databaseBuilder(

@@ -42,8 +42,8 @@ class SavedPhotos : ListBase() {
                 // Joins the non-empty parts, e.g. section "A", row "", seat "7" gives "A, 7".
                 var address = ""
                 if (msection != "")address += msection
-                if (mrow!="")address+=", "+mrow
-                if (mseat!="")address+=", "+mseat
+                if (mrow!="")address+=(if (address!="") ", " else "")+mrow
+                if (mseat!="")address+=(if (address!="") ", " else "")+mseat
                 // Stored as a string because the click handler reads it back with getString.
                 aPhoto.put("saved_id",mid.toString())
                 aPhoto.put("image",mimageloc)
@@ -59,6 +59,7 @@ class SavedPhotos : ListBase() {
             finish()
         }
         cursor.close()
+        myDatabase.close()
 
         parseResults("success")
     }

@@ -315,6 +315,7 @@ class SeatsMoreInfo : AppCompatActivity() {
             // OkHttp calls onResponse for any HTTP status, so a server error also leads to
             // closeThis.
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 // Post to the main thread so the Activity isn't started from a background thread
                 mainHandler.post { closeThis() }
             }
@@ -450,6 +451,8 @@ class SeatsMoreInfo : AppCompatActivity() {
 
     private fun getCheckedBoxes() {
         val questionList = questionAdapter!!.questionList
+        // Gathered afresh on each press, so a second Done sends only what is checked now
+        idsOfSelectedQs.clear()
 
         for (i in questionList.indices) {
             val questions = questionList[i]

@@ -98,6 +98,7 @@ class SingleSavedPhoto : Upload() {
             resultSet.close()
         } else {
             // No row for this id means nothing to show, so the screen closes.
+            resultSet.close()
             finish()
         }
     }
@@ -127,9 +128,9 @@ class SingleSavedPhoto : Upload() {
         seatVal = binding.seat.text.toString()
         noteVal = binding.note.text.toString()
         val accepted_lang = Locale.getDefault().toString()
-        // "%.2f" uses the default locale, so a rating of 3.5 is sent as "3.50", or as "3,50" where
-        // the comma is the decimal separator.
-        val ratingStr = String.format("%.2f", binding.ratingBar.rating)
+        // "%.2f" in Locale.US, so a rating of 3.5 is sent as "3.50" whatever the device's decimal
+        // separator.
+        val ratingStr = String.format(Locale.US, "%.2f", binding.ratingBar.rating)
 
         var myfile = File(savedImagePath!!)
 
@@ -196,12 +197,17 @@ class SingleSavedPhoto : Upload() {
 
                 // The reply must be {"avfms":[{"photo_id":...}]}; the saved row is removed only
                 // once photo_id has been read.
-                val myResponse = response.body!!.string()
-                val jsonO = JSONObject(myResponse)
-                val jsonA = jsonO.getJSONArray("avfms")
-                val reply = jsonA.getJSONObject(0)
+                try {
+                    val myResponse = response.body!!.string()
+                    val jsonO = JSONObject(myResponse)
+                    val jsonA = jsonO.getJSONArray("avfms")
+                    val reply = jsonA.getJSONObject(0)
 
-                photoId = reply.getString("photo_id")
+                    photoId = reply.getString("photo_id")
+                } catch (e: Exception) {
+                    onFailure(call, IOException(e))
+                    return
+                }
                 mainHandler.post {
                     // The row is deleted only after a successful reply, so a failed upload leaves
                     // the saved copy to retry.

@@ -366,7 +366,7 @@ open class Upload : AppBase() {
         }
         val tempIdHashed = hashString("MD5", UUID.randomUUID().toString())
         val accepted_lang = Locale.getDefault().toString()
-        val ratingStr = String.format("%.2f", binding.ratingBar.rating)
+        val ratingStr = String.format(Locale.US, "%.2f", binding.ratingBar.rating)
 
         var fileNameForUploadedFile = "filename.jpg"
         var mediaTypeToSpecify = "image/jpg"

@@ -1,11 +1,14 @@
 package com.fenvedor.aViewFromMySeat
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -66,5 +69,30 @@ class UploadEditTest {
         waitFor { mine2.jsonMain.length() > 0 }
         assertEquals(0, api.main("photo.php", "photo_id=$id").length())
         assertTrue((0 until mine2.jsonMain.length()).none { mine2.jsonMain.getJSONObject(it).getString("index") == id })
+    }
+
+    @Test
+    fun anEditThatCannotLoadOrIsRefusedIsReportedAndChangesNothing() = with(UploadFlow) {
+        logIn(api)
+        val id = api.table("photos").first { it.getString("member") == "seatfan" }.getString("photo_id")
+        fun edit() = Robolectric.buildActivity(EditPhoto::class.java, Intent(app, EditPhoto::class.java).putExtra("photo_id", id)).setup().get()
+        val error = app.getString(R.string.sorry_error)
+        api.offline()
+        val unloaded = edit()
+        waitFor { unloaded.isFinishing }
+        assertEquals(error, ShadowToast.getTextOfLatestToast())
+
+        // The password was changed on another phone: the server refuses the stale key
+        api.online()
+        ShadowToast.reset()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("editTextPrefPassword", "changed-elsewhere").commit()
+        val refused = edit()
+        val before = api.main("photo.php", "photo_id=$id").getJSONObject(0)
+        waitFor { refused.findViewById<TextView>(R.id.note).text.toString() == before.getString("note") }
+        refused.findViewById<TextView>(R.id.note).text = "Not sent"
+        click(refused, R.id.upload)
+        waitFor { ShadowToast.getTextOfLatestToast() == error }
+        assertFalse(refused.isFinishing)
+        assertEquals(before.getString("note"), api.main("photo.php", "photo_id=$id").getJSONObject(0).getString("note"))
     }
 }

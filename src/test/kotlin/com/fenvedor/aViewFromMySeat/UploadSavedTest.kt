@@ -79,6 +79,17 @@ class UploadSavedTest {
     }
 
     @Test
+    fun savedVideoWhoseFileIsGoneIsStillListed() = with(UploadFlow) {
+        runBlocking(Dispatchers.IO) {
+            MyDatabase.getInstance(app).pictureDao().insertPicture(PictureEntity(image = File(app.filesDir, "gone.mp4").path, venue = "Harbor Field",
+                section = "101", row = "", seat = "", photo_type = "baseball", home = "", away = "", note = ByteArray(0), rating = "0", file_type = "video"))
+        }
+        val rows = openSaved().get().findViewById<RecyclerView>(R.id.myRecyclerView)
+        waitFor { rows.childCount > 0 }
+        assertEquals("Harbor Field", rows.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
     fun savedPhotoIsDeletedOnConfirmAndTheEmptyListCloses() = with(UploadFlow) {
         val file = File(app.filesDir, "saved.jpg").apply { writeBytes(photo()) }
         runBlocking(Dispatchers.IO) {

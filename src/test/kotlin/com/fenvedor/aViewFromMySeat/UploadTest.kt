@@ -194,9 +194,13 @@ class UploadTest {
         assertEquals(ids.size, list.adapter.count)
         waitFor { list.childCount > 0 }
         list.getChildAt(0).findViewById<CheckBox>(R.id.checkBox1).performClick()
+        api.offline()
+        click(questions, R.id.buttonDone) // fails: the questions stay, and Done is pressed again with one more checked
+        api.online()
+        list.getChildAt(1).findViewById<CheckBox>(R.id.checkBox1).performClick()
         click(questions, R.id.buttonDone)
         val success = next<Success>(questions)
-        assertEquals("[${ids[0]}]", stored(api, id).getJSONArray("data_ids").toString())
+        assertEquals("[${ids[0]},${ids[1]}]", stored(api, id).getJSONArray("data_ids").toString())
         assertEquals("Sunvale Bowl", success.findViewById<TextView>(R.id.venueField).text.toString())
         assertEquals("Pit, F, 7", success.findViewById<TextView>(R.id.sectionField).text.toString())
         val stats = success.findViewById<TextView>(R.id.yourStats1)
