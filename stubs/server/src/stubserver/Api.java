@@ -881,7 +881,7 @@ final class Api {
     return obj("event_id", s(e, "event_id"), "event_name", s(e, "event_name"), "name", s(e, "event_name"), "venue_name", s(e, "venue"),
         "date_month", d.format(DateTimeFormatter.ofPattern("MMM d", Locale.US)), "date_day", d.format(DateTimeFormatter.ofPattern("EEE", Locale.US)),
         "date_time", d.format(DateTimeFormatter.ofPattern("h:mm a", Locale.US)), "event_date", s(e, "event_date"),
-        "currency", s(e, "currency"), "min_price", e.optInt("min_price"), "event_type", s(e, "event_type"), "url", s(e, "url"));
+        "currency", s(e, "currency"), "min_price", s(e, "min_price"), "event_type", s(e, "event_type"), "url", s(e, "url"));
   }
 
   Reply schedule(Req r) throws Exception {

@@ -54,9 +54,8 @@ class AdapterEvents(private val data: JSONArray, val listener: (Int) -> Unit) :
             }
             val price = obj.getString("min_price")
             var priceDisplay = ""
-            // toInt throws on a non-integer such as "12.50". Binding then ends here, so price and
-            // icon are not set.
-            if (price.toInt() >= 1) {
+            // A price with decimals such as "12.50" counts as it is; an empty one as zero.
+            if ((price.toDoubleOrNull() ?: 0.0) >= 1) {
                 // A price of zero or below shows nothing. For example, USD "25" shows "$25" and
                 // GBP "25" shows "£25".
                 priceDisplay += currency + price

@@ -46,6 +46,8 @@ class AdapterTextRating(
             holder.rating.rating = rating.toFloat()
         } catch (e: Exception) { }
         try {
+            // Cleared first, so a reused holder does not keep the previous row's count
+            holder.ratingCount.text = ""
             var rating = obj.getString("rating")
             if (rating == "") { rating = "0.0" }
             val ratingCount = obj.getString("rating_count")

@@ -167,6 +167,8 @@ class Artist : AppBase() {
 
                         val tour = artistInfo.getString("on_tour")
                         val tours = artistInfo.getString("has_tours")
+                        val id = artistInfo.getString("artist_id")
+                        val favorite = artistInfo.getString("has_favorite")
 
                         mainHandler.post {
                             setFeaturedImage(imageUrl)
@@ -174,8 +176,8 @@ class Artist : AppBase() {
                             setUpTourButton(tours)
                             // Until this runs, artistId stays "" and favoriteMethod stays "add",
                             // and the favorite button sends those values.
-                            artistId = artistInfo.getString("artist_id")
-                            hasFavorite = artistInfo.getString("has_favorite")
+                            artistId = id
+                            hasFavorite = favorite
                             if (hasFavorite == "yes") {
                                 favoriteMethod = "remove"
                                 binding.contentMain.favoriteButton.setText(R.string.unfavorite)

@@ -185,7 +185,7 @@ class City: AppBase() {
                             }
                             else
                             {
-                                binding.contentMain.directions.visibility = View.GONE
+                                mainHandler.post { binding.contentMain.directions.visibility = View.GONE }
                             }
                             gpsSet = true
                         }
@@ -195,7 +195,7 @@ class City: AppBase() {
 
                         if (!gpsSet){
                             try {
-                                binding.contentMain.directions.visibility = View.GONE
+                                mainHandler.post { binding.contentMain.directions.visibility = View.GONE }
                             }
                             catch (e: Exception)
                             {

@@ -132,9 +132,12 @@ class College: AppBase() {
             jsonAll = json.getJSONObject("avfms")
             jsonMain = jsonAll.getJSONArray("main")
           } catch (e: Exception) {
-            // Malformed JSON, or a missing "avfms" or "main", stops here, so the directions and
-            // image steps never run.
-            binding.contentMain.directions.visibility = View.GONE
+            // Malformed JSON, or a missing "avfms" or "main", stops here: the directions and the
+            // image are hidden.
+            mainHandler.post {
+              binding.contentMain.directions.visibility = View.GONE
+              hideFeaturedImage()
+            }
             return
           }
           // Directions button
@@ -156,10 +159,10 @@ class College: AppBase() {
                 }
               }
             } else {
-              binding.contentMain.directions.visibility = View.GONE
+              mainHandler.post { binding.contentMain.directions.visibility = View.GONE }
             }
           } catch (e: Exception) {
-            binding.contentMain.directions.visibility = View.GONE
+            mainHandler.post { binding.contentMain.directions.visibility = View.GONE }
           }
           // Featured image
           try {
@@ -181,7 +184,7 @@ class College: AppBase() {
               }
             }
           } catch (e: Exception) {
-            binding.contentMain.directions.visibility = View.GONE
+            mainHandler.post { hideFeaturedImage() }
           }
         } else {
           mainHandler.post {

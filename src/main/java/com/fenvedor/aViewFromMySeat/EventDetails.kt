@@ -87,9 +87,10 @@ class EventDetails : AppBase() {
             else -> "$"
         }
         val priceMin = e.getString("min_price")
-        // The price label appears only when min_price parses to 1 or more, e.g. "GBP" and "25"
-        // give "£25", while "0" gives an empty label and the generic button text.
-        val priceText = if(priceMin.toInt() >= 1) "$currencyEnc${priceMin}" else ""
+        // The price label appears only when min_price is 1 or more, e.g. "GBP" and "25" give "£25"
+        // and "12.50" gives "$12.50", while "0" or "" gives an empty label and the generic button
+        // text.
+        val priceText = if((priceMin.toDoubleOrNull() ?: 0.0) >= 1) "$currencyEnc${priceMin}" else ""
 
         val eventNameTextView = binding.contentMain.eventName
         eventNameTextView.text = eventName

@@ -204,13 +204,15 @@ class Show : AppBase() {
                             imageUrl = apiHost() + "/headers/$backgroundImage"
                         }
                         val onTour = jsonObj.getString("on_tour")
+                        val id = jsonObj.getString("show_id")
+                        val favorite = jsonObj.getString("has_favorite")
 
                         mainHandler.post {
                             // Code that has to run in a UI thread
                             setFeaturedImage(imageUrl)
                             setUpEventButton(onTour)
-                            showId = jsonObj.getString("show_id")
-                            hasFavorite = jsonObj.getString("has_favorite")
+                            showId = id
+                            hasFavorite = favorite
                             // Any value other than "yes" counts as not favorited, so the button
                             // offers "add".
                             if (hasFavorite == "yes") {

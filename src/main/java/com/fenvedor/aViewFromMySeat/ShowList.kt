@@ -149,7 +149,8 @@ open class ShowList : ListBase() {
                             observer = recyclerView.viewTreeObserver
                             observer!!.addOnScrollChangedListener(onScrollChangedListener)
                         } else if (!observer!!.isAlive) {
-                            observer!!.removeOnScrollChangedListener(onScrollChangedListener)
+                            // A dead observer refuses calls; its listeners went to the current one
+                            recyclerView.viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
                             observer = recyclerView.viewTreeObserver
                             observer!!.addOnScrollChangedListener(onScrollChangedListener)
                         }

@@ -196,7 +196,7 @@ class Team : AppBase() {
                             // geo: URI and opens it only when Google Maps can resolve it; if not,
                             // only the toast appears.
                             if(gps == ""){
-                                binding.contentMain.directions.visibility = GONE
+                                mainHandler.post { binding.contentMain.directions.visibility = GONE }
                             }else{
                                 binding.contentMain.directions.setOnClickListener {
                                     Toast.makeText( this@Team, R.string.opening_maps, Toast.LENGTH_LONG)
@@ -211,22 +211,23 @@ class Team : AppBase() {
                             }
                         }
                         catch (_: Exception) {
-                            binding.contentMain.directions.visibility = GONE
+                            mainHandler.post { binding.contentMain.directions.visibility = GONE }
                         }
 
                         try{
                             val newest_image = result.getString("newest_image")
                             val background_image = result.getString("background_image")
-                            // background_image is preferred over newest_image. If either key is
-                            // missing, getString throws, and neither the image nor the favorite
-                            // text is updated.
+                            // background_image is preferred over newest_image. If either key, or
+                            // has_favorite, is missing, getString throws, and neither the image nor
+                            // the favorite text is updated.
                             if(background_image != ""){
                                 image = apiHost() + "/headers/$background_image"
                             }else{
                                 image = apiHost() + "/photos/$newest_image"
                             }
+                            val favorite = result.getString("has_favorite")
                             mainHandler.post {
-                                hasFavorite = result.getString("has_favorite")
+                                hasFavorite = favorite
                                 // Only "yes" switches the button to remove. Any other value means
                                 // add.
                                 if (hasFavorite == "yes"){

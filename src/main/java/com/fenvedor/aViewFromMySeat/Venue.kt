@@ -154,7 +154,7 @@ class Venue : AppBase() {
         }
       }
 
-      val url = "$baseUrl/venue_chart_splitter_mobile.php?venue=$venue"
+      val url = "$baseUrl/venue_chart_splitter_mobile.php?venue=${cleanString(venue)}"
       val intent = Intent(this, WebBrowser::class.java)
       intent.putExtra("url", url)
       startActivity(intent)
@@ -270,7 +270,7 @@ class Venue : AppBase() {
             // A has_chart of "0" hides the chart button. A non-numeric value throws, so
             // showDirections becomes null.
             if (hasChart.toInt() == 0) {
-              binding.contentMain.seatingChart.visibility = View.GONE
+              mainHandler.post { binding.contentMain.seatingChart.visibility = View.GONE }
             }
 
             gps = mainObject.getString("gps")
@@ -297,7 +297,7 @@ class Venue : AppBase() {
                   }
                 }
               } else {
-                binding.contentMain.directions.visibility = View.GONE
+                mainHandler.post { binding.contentMain.directions.visibility = View.GONE }
               }
             } catch (ignored: Exception) {
               ranCatch = true
@@ -307,7 +307,7 @@ class Venue : AppBase() {
           // hide directions if the header could not be read or setting up the button failed
           if (showDirections == null || ranCatch) {
             try {
-              binding.contentMain.directions.visibility = View.GONE
+              mainHandler.post { binding.contentMain.directions.visibility = View.GONE }
             } catch (ignored: Exception) {
               return
             }
@@ -328,10 +328,11 @@ class Venue : AppBase() {
               apiHost() + "/photos/$newestImage"
             }
 
+            val favorite = mainObject.getString("has_favorite")
             mainHandler.post {
 
               // "yes" turns the button into an unfavorite action. Any other value means add.
-              hasFavorite = mainObject.getString("has_favorite")
+              hasFavorite = favorite
               if (hasFavorite == "yes") {
                 favoriteMethod = "remove"
                 binding.contentMain.favoriteButton.setText(R.string.unfavorite)
@@ -375,6 +376,7 @@ class Venue : AppBase() {
 
     // If Picasso throws while starting the load, the image view is hidden instead.
     try {
+      binding.contentMain.image.visibility = View.VISIBLE
       Picasso.get()
           .load(url)
           .placeholder(R.drawable.placeholder)

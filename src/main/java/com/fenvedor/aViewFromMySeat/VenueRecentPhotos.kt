@@ -31,7 +31,7 @@ class VenueRecentPhotos : ListEndless() {
 
         if (venue != "") {
             apiVars = if (photoType != "") {
-                "venue=$venueForUrl&photo_type=$photoType&type=recent_by_type"
+                "venue=$venueForUrl&photo_type=${URLEncoder.encode(photoType, "UTF-8")}&type=recent_by_type"
 
             } else if (section != "") {
                 "venue=$venueForUrl&section=$sectionForUrl&type=recent_photos"

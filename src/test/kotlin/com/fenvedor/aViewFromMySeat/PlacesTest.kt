@@ -215,13 +215,16 @@ class PlacesTest {
 
     @Test
     fun eventsFilterDetailsAndReminder() {
+        api.table("events").first { it.getString("event_name") == "Bayport Blizzard vs Pinecrest Owls" }.put("min_price", "12.50")
         val events = tap<Events>(city("United States", "New York", "Bayport"), R.id.events)
         assertEquals("Bayport" to "New York", title(events) to subtitle(events))
         val rows = api.main("schedule.php", "city=Bayport&state=New+York")
         assertList(events, rows.names("event_name"), R.id.itemTitle)
         events.findViewById<SearchView>(R.id.searchView).setQuery("blizzard", false)
         val found = (0 until rows.length()).map { rows.getJSONObject(it) }.filter { it.getString("name").contains("blizzard", true) }
-        val details = tapRow<EventDetails>(events, assertList(events, found.map { it.getString("event_name") }, R.id.itemTitle), 0)
+        val foundList = assertList(events, found.map { it.getString("event_name") }, R.id.itemTitle)
+        assertEquals("$12.50", foundList.getChildAt(0).findViewById<TextView>(R.id.price).text.toString())
+        val details = tapRow<EventDetails>(events, foundList, 0)
         val e = found[0]
         val text = { id: Int -> details.findViewById<TextView>(id).text.toString() }
         assertEquals(e.getString("event_name"), text(R.id.event_name))

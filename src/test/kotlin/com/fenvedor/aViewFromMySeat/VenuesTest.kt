@@ -127,6 +127,14 @@ class VenuesTest {
         assertEquals(venue.getString(R.string.home_teams) + ": " + header.getString("team"), s.text(venue.window.decorView, R.id.homeTeams))
         val geo = "geo:" + main.getString("gps") + "?q=" + Uri.encode(header.getString("address") + "," + header.getString("city"))
         assertEquals(geo, s.directions(venue).dataString)
+
+        // With no seating chart, its button goes and the rest of the page still shows
+        api.table("venues").first { it.getString("name") == "Harbor Field" }.put("has_chart", "0")
+        val bare = api.laidOut(Venue::class.java, venue.intent)
+        s.showsImage(bare, "/headers/" + main.getString("background_image"))
+        assertEquals(listOf(bare.getString(fav), s.text(venue.window.decorView, R.id.homeTeams)),
+            listOf(R.id.favoriteButton, R.id.homeTeams).map { s.text(bare.window.decorView, it) })
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.seatingChart, R.id.directions).map { bare.findViewById<View>(it).visibility })
     }
 
     @Test
@@ -134,9 +142,15 @@ class VenuesTest {
         val sections = s.click(venue(R.id.butBaseball, "Harbor Field"), R.id.sections, VenueSections::class.java)
         val rows = s.rows(api.main("section_list.php", "venue=Harbor+Field"))
         val rated = rows.indexOfFirst { it.getString("rating") != "" }
-        val row = s.row(s.list(sections, rows.size), rated)
+        val list = s.list(sections, rows.size)
+        val row = s.row(list, rated)
         assertEquals(rows[rated].getString("rating").toFloat(), row.findViewById<RatingBar>(R.id.star).rating, 0.5f)
         assertEquals(rows[rated].getString("rating_count"), s.text(row, R.id.ratingCount))
+        // A row bound again to a section with no ratings loses the count
+        val adapter = list.adapter as AdapterTextRating
+        val unrated = rows.indexOfFirst { it.getString("type") == "section" && it.getString("rating") == "" }
+        val reused = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, rated); adapter.onBindViewHolder(it, unrated) }
+        assertEquals("", reused.ratingCount.text.toString())
 
         sections.findViewById<SearchView>(R.id.searchView).setQuery("20", false)
         val kept = rows.filter { it.getString("name").contains("20") }
@@ -175,7 +189,7 @@ class VenuesTest {
         val chart = s.click(venue(R.id.butBaseball, "Harbor Field"), R.id.seatingChart, WebBrowser::class.java)
         val web = chart.findViewById<WebView>(R.id.webview)
         val url = shadowOf(web).lastLoadedUrl
-        assertEquals(api.host + "/venue_chart_splitter_mobile.php?venue=Harbor Field", url)
+        assertEquals(api.host + "/venue_chart_splitter_mobile.php?venue=Harbor+Field", url)
         val client = shadowOf(web).webViewClient
         fun links(u: String) = Regex("href=\"([^\"]+)\"").findAll(URL(u.replace(" ", "%20")).readText())
             .map { it.groupValues[1].replace("&amp;", "&") }.toList()
