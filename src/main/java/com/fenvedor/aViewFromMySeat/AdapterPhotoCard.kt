@@ -64,11 +64,13 @@ class AdapterPhotoCard(private val data: JSONArray, val listener: (position: Int
             else {
                 Picasso.get().load(R.drawable.ic_avatar).placeholder(R.drawable.placeholder).into(holder.avatar)
             }
-        } catch(_: Exception) {}
+        } catch(_: Exception) {
+            Picasso.get().load(R.drawable.ic_avatar).placeholder(R.drawable.placeholder).into(holder.avatar)
+        }
 
         try {
             holder.itemVenue.text = data.getString("venue")
-        } catch(_: Exception) {}
+        } catch(_: Exception) { holder.itemVenue.text = "" }
 
         var homeTeam: String = ""
         // "," is the joiner when "photo_type" is missing or getVerb throws. Home "A" with away "B"
@@ -94,19 +96,19 @@ class AdapterPhotoCard(private val data: JSONArray, val listener: (position: Int
 
         try {
             holder.itemMember.text = data.getString("member")
-        } catch(_: Exception) {}
+        } catch(_: Exception) { holder.itemMember.text = "" }
 
         try {
             holder.sectionName.text = data.getString("section")
-        } catch(_: Exception) {}
+        } catch(_: Exception) { holder.sectionName.text = "" }
 
         try {
             holder.rowName.text = data.getString("row")
-        } catch(_: Exception) {}
+        } catch(_: Exception) { holder.rowName.text = "" }
 
         try {
             holder.seatName.text = data.getString("seat")
-        } catch(_: Exception) {}
+        } catch(_: Exception) { holder.seatName.text = "" }
 
         var note: String = ""
         try {

@@ -104,6 +104,12 @@ class Browse : AppBase() {
         setUpApiUrl()
     }
 
+    /** The rotation's timer goes with the screen. */
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * OkHttp runs these callbacks off the main thread, so every view change is posted to the main
      * looper.
@@ -193,12 +199,12 @@ class Browse : AppBase() {
                     binding.contentMain.userName.text = imgMember
                 }
                 currentImage++
-                if (currentImage > 4) {
+                if (currentImage > 4 || currentImage >= jsonMain.length()) {
                     currentImage = 0
                 }
-                // Only reached when the record was read. With fewer than five records,
-                // getJSONObject throws at the first missing index, and the empty catch ends the
-                // chain because nothing is rescheduled.
+                // Only reached when the record was read; with fewer than five records the rotation
+                // wraps at the last one. A record that can't be read ends the chain, because
+                // nothing is rescheduled.
                 createPhotoGallery()
             } catch (e: Exception) {}
         }

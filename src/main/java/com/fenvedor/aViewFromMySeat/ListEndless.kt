@@ -39,6 +39,8 @@ open class ListEndless: ListBase() {
     }
 
     private fun setUpEndOfListListener() {
+        // One listener per list: a later page replaces the one set before
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -99,6 +101,8 @@ open class ListEndless: ListBase() {
                     Toast.makeText(this@ListEndless, R.string.could_not_connect, Toast.LENGTH_LONG).show()
                     binding.contentMain.emptyList.visibility = View.VISIBLE
                     binding.contentMain.progressBar.visibility = View.GONE
+                    // The page was not loaded, so the next scroll to the end asks for it again
+                    --currentPage
                     isLoading = false
                 }
             }
@@ -110,14 +114,16 @@ open class ListEndless: ListBase() {
                         Toast.makeText(this@ListEndless, R.string.sorry_problem, Toast.LENGTH_LONG).show()
                         binding.contentMain.emptyList.visibility = View.VISIBLE
                         binding.contentMain.progressBar.visibility = View.GONE
+                        --currentPage
+                        isLoading = false
                     }
                 } else {
                     mainHandler.post {
                         parseNextPageResults(serverMsg)
                         binding.contentMain.progressBar.visibility = View.GONE
+                        isLoading = false
                     }
                 }
-                isLoading = false
             }
         })
     }
@@ -128,6 +134,7 @@ open class ListEndless: ListBase() {
             val jsonAll: JSONObject = json.getJSONObject("avfms")
             val jsonMoreMain: JSONArray = jsonAll.getJSONArray("main")
             jsonMain = concatArray(jsonMain, jsonMoreMain)
+            binding.contentMain.emptyList.visibility = View.GONE
 
             //After concatenating, save the view, then pass in the new photos and reset the adapter
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -141,7 +148,8 @@ open class ListEndless: ListBase() {
             setUpPaging(jsonAll)
             setUpEndOfListListener()
         } catch (e: Exception) {
-
+            Toast.makeText(this@ListEndless, R.string.sorry_problem, Toast.LENGTH_LONG).show()
+            --currentPage
         }
     }
 

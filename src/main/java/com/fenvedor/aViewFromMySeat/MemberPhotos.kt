@@ -69,6 +69,7 @@ class MemberPhotos : ListEndless() {
 
             override fun onFailure(call: Call, e: IOException) {
                 mainHandler.post {
+                    Toast.makeText(this@MemberPhotos, R.string.error_occurred, Toast.LENGTH_LONG).show()
                 }
             }
 
@@ -96,6 +97,9 @@ class MemberPhotos : ListEndless() {
                         val badgeThanks = jsonObject.getString("badge_thanks")
                         val badgeYear = jsonObject.getString("badge_year")
                         val badgeTrophies = jsonObject.getString("badge_trophies")
+                        val badgeTrophy1Url = jsonObject.getString("badge_trophy_1_url")
+                        val badgeTrophy2Url = jsonObject.getString("badge_trophy_2_url")
+                        val badgeTrophy3Url = jsonObject.getString("badge_trophy_3_url")
                         mainHandler.post {
 
                             // A "0" hides that badge row; any other value leaves the row as laid
@@ -120,9 +124,6 @@ class MemberPhotos : ListEndless() {
                                 memberBinding.itemTrophies.visibility = View.GONE
                             }
 
-                            val badgeTrophy1Url = jsonObject.getString("badge_trophy_1_url")
-                            val badgeTrophy2Url = jsonObject.getString("badge_trophy_2_url")
-                            val badgeTrophy3Url = jsonObject.getString("badge_trophy_3_url")
                             if (badgeTrophy1Url.isEmpty() && badgeTrophy2Url.isEmpty() && badgeTrophy3Url.isEmpty()) {
                                 memberBinding.profileTrophyParent.visibility = View.GONE
                             }

@@ -121,10 +121,10 @@ open class Search : AppBase() {
     }
     override fun setUpApiUrl() {
         if (Intent.ACTION_SEARCH == intent.action) {
-            query = intent.getStringExtra(SearchManager.QUERY).toString()
+            query = intent.getStringExtra(SearchManager.QUERY).orEmpty()
         } else {
             try {
-                query = intent.getStringExtra(SearchManager.QUERY).toString()
+                query = intent.getStringExtra(SearchManager.QUERY).orEmpty()
             } catch (_: Exception) {}
         }
         try {

@@ -82,7 +82,7 @@ class SendHighFive: AppCompatActivity() {
                 }
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.body!!.string() != "") {
+                    if (response.body!!.string() != "" && response.isSuccessful) {
                         mainHandler.post {
                             Toast.makeText(this@SendHighFive, R.string.high_five_sent, Toast.LENGTH_LONG).show()
                             mainHandler.postDelayed({

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Handler
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
 import com.fenvedor.aViewFromMySeat.databinding.ActivitySinglePhotoBinding
 import com.squareup.picasso.Picasso
@@ -89,7 +90,7 @@ class SinglePhoto : AppBase() {
             // so results are posted here.
             var mainHandler = Handler(applicationContext.mainLooper)
             override fun onFailure(call: Call, e: IOException) {
-                mainHandler.post {}
+                mainHandler.post { Toast.makeText(this@SinglePhoto, R.string.could_not_connect, Toast.LENGTH_LONG).show() }
             }
             override fun onResponse(call: Call, response: Response) {
                 var res = response.body!!.string()
@@ -105,7 +106,9 @@ class SinglePhoto : AppBase() {
                         mainHandler.post {
                             displayResults()
                         }
-                    } catch (e: Exception) {}
+                    } catch (e: Exception) {
+                        mainHandler.post { Toast.makeText(this@SinglePhoto, R.string.sorry_error, Toast.LENGTH_LONG).show() }
+                    }
                 }
             }
         })
@@ -200,8 +203,8 @@ class SinglePhoto : AppBase() {
         binding.contentMain.venue.text = eVenue
         binding.contentMain.section.text = displaySubTitle
 
-        // A rating of "0" hides the star bar, and any other value is drawn as a float.
-        if (eRating == "0") binding.contentMain.star.visibility = View.GONE
+        // A rating of "0" or "" hides the star bar, and any other value is drawn as a float.
+        if (eRating == "0" || eRating == "") binding.contentMain.star.visibility = View.GONE
         else {
             binding.contentMain.star.visibility = View.VISIBLE
             binding.contentMain.star.rating = eRating.toFloat()
@@ -213,10 +216,11 @@ class SinglePhoto : AppBase() {
         else binding.contentMain.homeContainer.visibility = View.VISIBLE
 
         if (eNote == "") binding.contentMain.note.visibility = View.GONE
+        else binding.contentMain.note.visibility = View.VISIBLE
         binding.contentMain.note.text = eNote
 
         // Editing is offered only when the photo's member matches the current username.
-        if (eMember == myUsername) binding.contentMain.butEditContainer.visibility = View.VISIBLE
+        if (myUsername != "" && eMember == myUsername) binding.contentMain.butEditContainer.visibility = View.VISIBLE
         else if(myUsername != "") binding.contentMain.butEditContainer.visibility = View.GONE
         else binding.contentMain.butEditContainer.visibility = View.GONE
 

@@ -80,15 +80,15 @@ class WebBrowser : AppBase() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val intent: Intent
                 val newUri = Uri.parse(url)
-                val newUrl = newUri.path // path, without the query string
-                val venue = newUri.getQueryParameter("venue") // check for venue in query string
+                val newUrl = newUri.path // path, without the query string; null for mailto: or tel:
+                val venue = newUri.takeIf { it.isHierarchical }?.getQueryParameter("venue") // check for venue in query string
 
                 if (newUrl == "/share/") {
-                    setVenueUploadName(venue.toString())
+                    setVenueUploadName(venue.orEmpty())
                     intent = Intent(applicationContext, Share::class.java)
                     startActivity(intent)
 
-                } else if (newUrl!!.contains("/photo/")) {
+                } else if (newUrl?.contains("/photo/") == true) {
                     val queryVariables = newUrl.split("/")
                     val photoId = queryVariables[2]
 

@@ -30,8 +30,8 @@ class PhotosTest {
     @get:Rule val api = StubApi()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun browse(): Browse = Robolectric.buildActivity(Browse::class.java,
-        app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    private fun browse(): Browse = start().get()
+    private fun start() = Robolectric.buildActivity(Browse::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
 
     /** Launches what `from` started last, which must be a `cls`. */
     private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
@@ -75,7 +75,8 @@ class PhotosTest {
     fun browseAnnouncesAndRotatesTheFeaturedPhotos() {
         val note = api.main("app_notifications.php", "app=android").getJSONObject(0)
         val featured = api.main("featured.php")
-        val b = browse()
+        val started = start()
+        val b = started.get()
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(note.getString("message"), shadowOf(dialog).message.toString())
@@ -89,6 +90,12 @@ class PhotosTest {
         // 15 s after the first featured photo, the next one
         waitFor(20_000) { text(b, R.id.userName) != featured.getJSONObject(0).getString("member") }
         assertEquals(featured.getJSONObject(1).getString("member"), text(b, R.id.userName))
+
+        // The rotation's timer thread ends with the screen
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") && it.isAlive }
+        val running = timers()
+        started.destroy()
+        waitFor { timers() == running - 1 }
     }
 
     @Test
@@ -111,12 +118,19 @@ class PhotosTest {
         val recent = next(b, Recent::class.java)
         val paging = JSONObject(api.get("recent.php")).getJSONObject("avfms").getJSONObject("paging")
         waitFor { count(recent) == paging.getInt("photos_per") }
+        api.offline()
+        list(recent).smoothScrollToPosition(count(recent) - 1)
+        waitFor { ShadowToast.getTextOfLatestToast() == recent.getString(R.string.could_not_connect) }
+        api.online()
+        list(recent).scrollToPosition(0)
+        waitFor { list(recent).findViewHolderForAdapterPosition(0) != null }
         while (count(recent) < paging.getInt("total_photos")) {
             val loaded = count(recent)
             list(recent).smoothScrollToPosition(loaded - 1)
             waitFor { count(recent) > loaded }
         }
         assertEquals(paging.getInt("total_photos"), count(recent))
+        assertEquals(View.GONE, shown(recent, R.id.emptyList))
     }
 
     @Test

@@ -205,6 +205,10 @@ class VenuesTest {
         client.shouldOverrideUrlLoading(web, api.host + links(url).first { it.startsWith("/share/") })
         assertEquals(Share::class.java.name, shadowOf(chart).nextStartedActivity.component!!.className)
         assertEquals("Harbor Field", PreferenceManager.getDefaultSharedPreferences(chart).getString("venueLastUpload", ""))
+
+        // A mail link has no path: it goes to the phone's mail app
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:seats@example.com"))
+        assertEquals("mailto:seats@example.com", shadowOf(chart).nextStartedActivity.dataString)
     }
 
     @Test
