@@ -128,11 +128,7 @@ object UploadFlow {
     }
 
     /** The photo as the stub server keeps it (upload_mobile_part3's answers are in no reply). */
-    fun stored(api: StubApi, id: String): JSONObject {
-        val server = StubApi::class.java.getDeclaredField("server").apply { isAccessible = true }.get(api)
-        val data = server.javaClass.getDeclaredField("api").apply { isAccessible = true }.get(server)
-        return data.javaClass.getDeclaredMethod("photoById", String::class.java).apply { isAccessible = true }.invoke(data, id) as JSONObject
-    }
+    fun stored(api: StubApi, id: String) = api.table("photos").first { it.getString("photo_id") == id }
 }
 
 @RunWith(RobolectricTestRunner::class)
