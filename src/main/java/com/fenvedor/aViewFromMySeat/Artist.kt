@@ -130,7 +130,7 @@ class Artist : AppBase() {
         val apiUrl = createApiUrl(
             apiName = "artist.php",
             parameters = "artist=${cleanString(artist)}&type=info&name=${cleanString(myUsername)}",
-            debugMode = 1
+            page = 1
         )
         callApi(apiUrl)
     }

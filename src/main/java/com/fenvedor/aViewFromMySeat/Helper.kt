@@ -16,11 +16,11 @@ import java.security.MessageDigest
 fun apiHost(): String = System.getProperty("apiHost", "https://aviewfrommyseat.com")
 
 /**
- * GET url of an API script: "<apiHost>/<apiName>?<parameters>&page=<debugMode>"; the third argument
+ * GET url of an API script: "<apiHost>/<apiName>?<parameters>&page=<page>"; the third argument
  * carries the page of a paged list.
  */
-fun createApiUrl(apiName: String, parameters: String, debugMode: Int = 1): String =
-    apiHost() + "/" + apiName + "?" + (if (parameters == "") "" else "$parameters&") + "page=" + debugMode
+fun createApiUrl(apiName: String, parameters: String, page: Int = 1): String =
+    apiHost() + "/" + apiName + "?" + (if (parameters == "") "" else "$parameters&") + "page=" + page
 
 /** Encodes a value for a query string or a link. */
 fun cleanString(s: String): String = URLEncoder.encode(s, "UTF-8")
