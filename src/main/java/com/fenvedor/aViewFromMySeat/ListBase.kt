@@ -125,9 +125,7 @@ open class ListBase : AppBase() {
     }
 
     open fun constructApiUrl(): String {
-        var apiUrl = ""
-
-        return apiUrl
+        return ""
     }
 
     /**
