@@ -245,7 +245,7 @@ open class AppBase : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                 val avatar = found.getString("avatar")
                                 mainHandler.post {
                                     if (avatar.isNotEmpty()) {
-                                        val avatarFullUrl = apiHost() + "$avatar"
+                                        val avatarFullUrl = apiHost() + avatar
                                         setDrawerAvatar(avatarFullUrl)
                                     }
                                 }
