@@ -229,11 +229,11 @@ class Artist : AppBase() {
         }
     }
 
-    private fun setTeamUploadName(venue: String) {
+    private fun setTeamUploadName(team: String) {
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         with (sharedPref.edit()) {
             // The artist name is saved under "teamLastUpload" before Share opens.
-            putString("teamLastUpload", venue)
+            putString("teamLastUpload", team)
             apply()
         }
     }

@@ -221,12 +221,12 @@ class College: AppBase() {
   /**
    * Set setting key for last uploaded team.
    */
-  private fun setTeamUploadName(venue: String){
+  private fun setTeamUploadName(team: String){
     // Uses the application context, so the preferences are not tied to this activity.
     val c = applicationContext
     val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c)
     val editor = sharedPreferences.edit()
-    editor.putString("teamLastUpload", venue)
+    editor.putString("teamLastUpload", team)
     // apply() writes in the background and does not report failure.
     editor.apply()
   }

@@ -268,10 +268,10 @@ class Show : AppBase() {
         }
     }
 
-    private fun setTeamUploadName(venue: String) {
+    private fun setTeamUploadName(team: String) {
         var shared = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val editor: SharedPreferences.Editor = shared.edit()
-        editor.putString("teamLastUpload", venue)
+        editor.putString("teamLastUpload", team)
         editor.apply()
     }
 

@@ -275,10 +275,10 @@ class Team : AppBase() {
         editor.putString("venueLastUpload", venue)
         editor.apply()
     }
-    private fun setTeamUploadName(venue: String) {
+    private fun setTeamUploadName(team: String) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val editor = preferences.edit()
-        editor.putString("teamLastUpload", venue)
+        editor.putString("teamLastUpload", team)
         editor.apply()
     }
 
