@@ -69,9 +69,9 @@ class CollegeList: CityStateList() {
       }
       // Set adapter
       viewManager = LinearLayoutManager(this)
-      viewAdapter = AdapterStates(jsonMain) { int ->
-        val jsonTemp = jsonMain.getJSONObject(int)
-        val college = jsonTemp.getString("name")
+      viewAdapter = AdapterStates(jsonMain) { position ->
+        val jsonObject = jsonMain.getJSONObject(position)
+        val college = jsonObject.getString("name")
         val i = Intent(this, College::class.java)
         i.putExtra("college", college)
         startActivity(i)

@@ -73,9 +73,9 @@ class CollegeStateList: CityStateList() {
       }
       // Set adapter
       viewManager = LinearLayoutManager(this)
-      viewAdapter = AdapterStates(jsonMain) { int ->
-        val jsonTemp = jsonMain.getJSONObject(int)
-        val state = jsonTemp.getString("name")
+      viewAdapter = AdapterStates(jsonMain) { position ->
+        val jsonObject = jsonMain.getJSONObject(position)
+        val state = jsonObject.getString("name")
         val i = Intent(this, CollegeList::class.java)
         // Both the state and the current country are passed on. CollegeList reads both extras for
         // its title and query.

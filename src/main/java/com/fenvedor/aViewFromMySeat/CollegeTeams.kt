@@ -16,11 +16,11 @@ class CollegeTeams: ListBase() {
     // A missing "college" extra becomes the text "null".
     val college = extras?.getString("college").toString()
     // The raw name is used for the title, and the cleaned copy is used for the query.
-    val college2 = cleanString(college)
+    val cleanedCollege = cleanString(college)
     supportActionBar!!.title = college
     val api = "college.php"
     // This uses the same endpoint as College, but type=teams returns the team list.
-    val option = "college=$college2&type=teams"
+    val option = "college=$cleanedCollege&type=teams"
     callApi(createApiUrl(api, option, 1))
   }
 
@@ -41,10 +41,10 @@ class CollegeTeams: ListBase() {
       }
       // Set adapter
       viewManager = LinearLayoutManager(this)
-      this.viewAdapter = AdapterSimpleImage(jsonMain) { int ->
-        val jsonTemp = jsonMain.getJSONObject(int)
-        val team = jsonTemp.getString("name")
-        val venue = jsonTemp.getString("venue")
+      this.viewAdapter = AdapterSimpleImage(jsonMain) { position ->
+        val jsonObject = jsonMain.getJSONObject(position)
+        val team = jsonObject.getString("name")
+        val venue = jsonObject.getString("venue")
         // Team receives both the team name and its venue from the same row.
         val i = Intent(this, Team::class.java)
         i.putExtra("venue", venue)
