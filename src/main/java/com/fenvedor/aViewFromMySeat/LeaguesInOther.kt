@@ -16,8 +16,8 @@ class LeaguesInOther : ListBase() {
         // return null.
         photoType = intent.getStringExtra("photoType").toString()
 
-        val getTitle = getSportResource(photoType, applicationContext)
-        supportActionBar!!.setTitle(getTitle)
+        val sportTitle = getSportResource(photoType, applicationContext)
+        supportActionBar!!.setTitle(sportTitle)
 
         val url =
             createApiUrl("other_events.php", "event_type=" + cleanString(photoType), 1)

@@ -10,8 +10,8 @@ class LeaguesInSport : ListBase() {
         // A missing extra becomes the text "null" here, not null.
         val photoType = intent.getStringExtra("photoType").toString()
 
-        val getTitle = getSportResource(photoType, applicationContext)
-        supportActionBar!!.setTitle(getTitle)
+        val sportTitle = getSportResource(photoType, applicationContext)
+        supportActionBar!!.setTitle(sportTitle)
 
         val url = createApiUrl("leagues.php", "photo_type=" + photoType, 1)
         callApi(url)
@@ -32,8 +32,8 @@ class LeaguesInSport : ListBase() {
             viewManager = LinearLayoutManager(this)
             viewAdapter = AdapterSimpleImage(
                 jsonMain
-            ) { venueIndex ->
-                val jso = jsonMain.getJSONObject(venueIndex)
+            ) { leagueIndex ->
+                val jso = jsonMain.getJSONObject(leagueIndex)
                 // Runs on row tap, outside the try above, so a missing "league_id" or "abbr" key
                 // is not caught by it.
                 val leagueId = jso.getString("league_id")

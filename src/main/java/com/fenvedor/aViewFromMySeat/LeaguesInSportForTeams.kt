@@ -9,8 +9,8 @@ class LeaguesInSportForTeams : ListBase() {
     override fun setUpApiUrl() {
         val photoType = intent.getStringExtra("photoType").toString()
 
-        val getTitle = getSportResource(photoType, applicationContext)
-        supportActionBar!!.setTitle(getTitle)
+        val sportTitle = getSportResource(photoType, applicationContext)
+        supportActionBar!!.setTitle(sportTitle)
 
         // Same request as the venue league list; only the tap target differs.
         val url = createApiUrl("leagues.php", "photo_type=" + photoType, 1)

@@ -10,11 +10,11 @@ import org.json.JSONObject
  */
 class Teams : ListBase() {
     override fun setUpApiUrl() {
-        val league_url = intent.getStringExtra("leagueId").toString()
+        val leagueId = intent.getStringExtra("leagueId").toString()
         val league_name = intent.getStringExtra("leagueName").toString()
         supportActionBar!!.title = league_name
         val apiUrl = createApiUrl("league_teams.php",
-            "league_id="+league_url,
+            "league_id="+leagueId,
             1
         )
         callApi(apiUrl)
