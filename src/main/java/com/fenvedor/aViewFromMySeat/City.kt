@@ -118,9 +118,9 @@ class City: AppBase() {
 
         // Each value goes through cleanString before it is placed in the query. The username is
         // sent as well.
-        val apiUrl = "city="+cleanString(city)+"&state="+cleanString(state)+"&name="+cleanString(myUsername)+"&type=info"
+        val params = "city="+cleanString(city)+"&state="+cleanString(state)+"&name="+cleanString(myUsername)+"&type=info"
 
-        callApi(createApiUrl("city.php", apiUrl, 1))
+        callApi(createApiUrl("city.php", params, 1))
     }
 
     private fun callApi(apiUrl: String){

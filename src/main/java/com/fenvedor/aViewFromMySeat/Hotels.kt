@@ -14,7 +14,7 @@ class Hotels: ListBase(){
      * Extras are checked in order: venue, then college, then city. City needs both city and state.
      */
     override fun setUpApiUrl(){
-        var getString = ""
+        var params = ""
         var venue = ""
         var cityName = ""
         var stateName = ""
@@ -22,16 +22,16 @@ class Hotels: ListBase(){
             val extras: Bundle? = intent.extras
             if (extras != null  && extras.containsKey("venue")) {
                 // Kotlin's toString on a null extra gives the text "null", not an empty string.
-                val mailname = intent.getStringExtra("venue").toString()
-                venue = cleanString(mailname)
-                supportActionBar!!.setTitle(mailname)
-                getString = "venue=" + venue
+                val venueName = intent.getStringExtra("venue").toString()
+                venue = cleanString(venueName)
+                supportActionBar!!.setTitle(venueName)
+                params = "venue=" + venue
             }
             else if (extras != null  && extras.containsKey("college")) {
                 val collegeName = intent.getStringExtra("college").toString()
                 venue = cleanString(collegeName)
                 supportActionBar!!.setTitle(collegeName)
-                getString = "college=" + venue
+                params = "college=" + venue
             }
             else if (extras != null  && extras.containsKey("city") && extras.containsKey("state")) {
                 cityName = intent.getStringExtra("city").toString()
@@ -40,15 +40,15 @@ class Hotels: ListBase(){
                 val cleanState = cleanString(stateName)
                 supportActionBar!!.setTitle(cityName)
                 supportActionBar!!.setSubtitle(stateName)
-                getString = "city=" + cleanCity +"&state=" +  cleanState
+                params = "city=" + cleanCity +"&state=" +  cleanState
             }
         } catch (e: Exception) {
         }
 
-        // getString stays empty if no known extra was found or reading extras threw. In that case
+        // params stays empty if no known extra was found or reading extras threw. In that case
         // no request is made.
-        if (getString != ""){
-            val apiUrl = createApiUrl("hotels.php", getString, 1)
+        if (params != ""){
+            val apiUrl = createApiUrl("hotels.php", params, 1)
             callApi(apiUrl)
         }
         else{
