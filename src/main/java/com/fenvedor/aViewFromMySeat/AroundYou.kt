@@ -173,8 +173,8 @@ open class AroundYou : AppBase(), LocationListener {
         binding.contentMain.butVenues.isClickable = false
 
         binding.contentMain.butEvents.setOnClickListener {
-            val activity = Intent(this, AroundYouEvents::class.java)
-            startActivity(activity)
+            val intent = Intent(this, AroundYouEvents::class.java)
+            startActivity(intent)
         }
 
         binding.contentMain.buttonDistance.setOnClickListener {

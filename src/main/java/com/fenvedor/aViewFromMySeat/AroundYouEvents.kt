@@ -25,8 +25,8 @@ class AroundYouEvents : AroundYou(), LocationListener {
         binding.contentMain.butEvents.isClickable = false
 
         binding.contentMain.butVenues.setOnClickListener {
-            val activity = Intent(this, AroundYou::class.java)
-            startActivity(activity)
+            val intent = Intent(this, AroundYou::class.java)
+            startActivity(intent)
         }
 
         binding.contentMain.buttonDistance.setOnClickListener {

@@ -88,11 +88,11 @@ class Artist : AppBase() {
         }
 
         binding.contentMain.favoriteButton.setOnClickListener {
-            val favoriteUrl = Intent(this, AddFavorite::class.java)
-            favoriteUrl.putExtra("type", "artist")
-            favoriteUrl.putExtra("method", favoriteMethod)
-            favoriteUrl.putExtra("favorite", artistId)
-            startActivity(favoriteUrl)
+            val favoriteIntent = Intent(this, AddFavorite::class.java)
+            favoriteIntent.putExtra("type", "artist")
+            favoriteIntent.putExtra("method", favoriteMethod)
+            favoriteIntent.putExtra("favorite", artistId)
+            startActivity(favoriteIntent)
         }
 
         binding.contentMain.venueUpload.setOnClickListener {
