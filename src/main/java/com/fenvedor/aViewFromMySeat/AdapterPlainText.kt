@@ -25,8 +25,8 @@ class AdapterPlainText(private val data: JSONArray, val listener: (position: Int
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val data: JSONObject = data.getJSONObject(position)
-        holder.title.text = data.getString("name")
+        val jsonObj: JSONObject = data.getJSONObject(position)
+        holder.title.text = jsonObj.getString("name")
 
         // The click is attached to the title view only, and the listener gets the position
         // captured at bind time.

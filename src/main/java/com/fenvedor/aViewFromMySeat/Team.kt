@@ -299,12 +299,12 @@ class Team : AppBase() {
      */
     private fun getVenueFromUrl(url: String): String{
         val temp = url.replace("https://stadium-guide.example/team/", "", true)
-        val st2 = StringTokenizer(temp, "/")
+        val st = StringTokenizer(temp, "/")
         // skip the team segment
-        st2.nextToken()
-        var temp2 = st2.nextToken()
-        temp2 = revertString(temp2)
-        Log.e("avfms", temp2)
-        return temp2
+        st.nextToken()
+        var venueName = st.nextToken()
+        venueName = revertString(venueName)
+        Log.e("avfms", venueName)
+        return venueName
     }
 }
