@@ -35,8 +35,8 @@ class EventDetails : AppBase() {
      * The switch states are kept as the strings "true"/"false" because they are posted unchanged
      * as form fields.
      */
-    var toggle1 = "true"
-    var toggle2 = "true"
+    var ticketReminder = "true"
+    var photoReminder = "true"
     var myEmail = ""
 
     override fun setUpViewBindings() {
@@ -92,8 +92,7 @@ class EventDetails : AppBase() {
         // text.
         val priceText = if((priceMin.toDoubleOrNull() ?: 0.0) >= 1) "$currencyEnc${priceMin}" else ""
 
-        val eventNameTextView = binding.contentMain.eventName
-        eventNameTextView.text = eventName
+        binding.contentMain.eventName.text = eventName
         binding.contentMain.venueName.text = venueName
         binding.contentMain.eventDatetime.text = "$dateDay, $dateMonth at $dateTime"
         if(priceText.isNotEmpty()) binding.contentMain.buyTicketsButton.setText(getString(R.string.get_tickets_from, priceText))
@@ -109,8 +108,8 @@ class EventDetails : AppBase() {
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         val screenHeight = resources.displayMetrics.heightPixels
         // The sheet may grow to 98% of the screen height, e.g. 2400 px gives a maximum of 2352 px.
-        val marginInPixels = (screenHeight * 0.98).toInt()
-        bottomSheetBehavior.setMaxHeight(marginInPixels)
+        val maxHeightInPixels = (screenHeight * 0.98).toInt()
+        bottomSheetBehavior.setMaxHeight(maxHeightInPixels)
         binding.contentMain.cancelButton.setOnClickListener {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
@@ -128,14 +127,14 @@ class EventDetails : AppBase() {
         binding.contentMain.tvSet.setOnClickListener {
             // At least one reminder type must be on; otherwise an alert is shown and no request is
             // sent.
-            if(toggle1 == "false" && toggle2 == "false") showAlert(this@EventDetails, getString(R.string.please_select_a_reminder), null, {}, null, R.string.ok)
+            if(ticketReminder == "false" && photoReminder == "false") showAlert(this@EventDetails, getString(R.string.please_select_a_reminder), null, {}, null, R.string.ok)
             else apiCall(e)
         }
         binding.contentMain.switchToggle1.setOnCheckedChangeListener{ buttonView, isChecked ->
-            toggle1 = if(isChecked) "true" else "false"
+            ticketReminder = if(isChecked) "true" else "false"
         }
         binding.contentMain.switchToggle2.setOnCheckedChangeListener{ buttonView, isChecked ->
-            toggle2 = if(isChecked) "true" else "false"
+            photoReminder = if(isChecked) "true" else "false"
         }
         binding.contentMain.emailTextInput.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -166,8 +165,8 @@ class EventDetails : AppBase() {
             .addFormDataPart("event_name", e.getString("event_name"))
             .addFormDataPart("event_datetime", e.getString("event_date"))
             .addFormDataPart("email", myEmail)
-            .addFormDataPart("reminder_ticket", toggle1)
-            .addFormDataPart("reminder_photo", toggle2)
+            .addFormDataPart("reminder_ticket", ticketReminder)
+            .addFormDataPart("reminder_photo", photoReminder)
             .addFormDataPart("venue", e.getString("venue_name"))
             .build()
 
