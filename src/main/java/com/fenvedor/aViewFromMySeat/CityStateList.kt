@@ -75,9 +75,7 @@ open class CityStateList : AppBase(), AdapterView.OnItemSelectedListener {
      */
     open fun constructApiUrl() : String {
 
-        val apiUrl = createApiUrl("city_list.php", "country=" + cleanString(country), 1)
-
-        return apiUrl
+        return createApiUrl("city_list.php", "country=" + cleanString(country), 1)
 
     }
 

@@ -223,8 +223,7 @@ class College: AppBase() {
    */
   private fun setTeamUploadName(team: String){
     // Uses the application context, so the preferences are not tied to this activity.
-    val c = applicationContext
-    val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c)
+    val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
     val editor = sharedPreferences.edit()
     editor.putString("teamLastUpload", team)
     // apply() writes in the background and does not report failure.

@@ -13,12 +13,11 @@ class TeamRecentPhotos : ListEndless() {
      * Requests differ only by currentPage as the list scrolls.
      */
     override fun constructApiUrl(): String{
-        val apiUrl = createApiUrl(
+        return createApiUrl(
             "team.php",
             "team="+cleanString(team) + "&venue=" + cleanString(venue) + "&photo_type=" + cleanString(photoType) + "&type=recent_photos",
             currentPage
         )
-        return apiUrl
     }
     override fun setUpApiUrl() {
         // Missing extras become the text "null".
@@ -26,8 +25,7 @@ class TeamRecentPhotos : ListEndless() {
         team = intent.getStringExtra("team").toString()
         photoType = intent.getStringExtra("photoType").toString()
         supportActionBar!!.title = team
-        val apiUrl = constructApiUrl()
-        callApi(apiUrl)
+        callApi(constructApiUrl())
     }
 
 }

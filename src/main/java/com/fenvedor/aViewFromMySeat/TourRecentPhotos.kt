@@ -13,15 +13,11 @@ override fun constructApiUrl(): String {
     tourId = "${intent.getStringExtra("tour_id")}"
     tourName = "${intent.getStringExtra("tour_name")}"
     supportActionBar!!.setTitle(tourName)
-    var apiUrl = "tour_photos.php"
-    var params = "tour_id=" + tourId
-    apiUrl = createApiUrl(apiUrl, params, currentPage)
-    return apiUrl
+    return createApiUrl("tour_photos.php", "tour_id=" + tourId, currentPage)
   }
 
 override fun setUpApiUrl() {
-    var apiUrl = constructApiUrl()
-    callApi(apiUrl)
+    callApi(constructApiUrl())
   }
 
 }
