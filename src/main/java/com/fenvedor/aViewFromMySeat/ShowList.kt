@@ -101,7 +101,7 @@ open class ShowList : ListBase() {
         })
 
     override fun setUpApiUrl() {
-        hint = findViewById<View>(R.id.hint) as TextView
+        hint = findViewById(R.id.hint)
         val apiUrl = createApiUrl(
             listScript,
             "with_headers=true"
