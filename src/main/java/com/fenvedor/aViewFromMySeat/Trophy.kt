@@ -69,12 +69,12 @@ class Trophy : AppBase() {
         // json
         val json = intent.getStringExtra("json").toString()
 
-        // A missing json extra becomes the text "null", which JSONArray rejects; j then stays
+        // A missing json extra becomes the text "null", which JSONArray rejects; trophy then stays
         // empty and every field below keeps its default.
-        var j = JSONObject()
+        var trophy = JSONObject()
         try {
-            val quizArray = JSONArray(json)
-            j = quizArray.getJSONObject(position)
+            val trophies = JSONArray(json)
+            trophy = trophies.getJSONObject(position)
         } catch (e: Exception) {
         }
 
@@ -88,35 +88,35 @@ class Trophy : AppBase() {
         // Each key is read in its own try, so a missing one falls back to only its own default;
         // without a name the toolbar title stays unchanged.
         try {
-            trophyTitle = j.getString("name")
+            trophyTitle = trophy.getString("name")
             supportActionBar!!.setTitle(trophyTitle)
         } catch (e: Exception) {
         }
 
         try {
-            progress = j.getString("progress")
+            progress = trophy.getString("progress")
         } catch (e: Exception) {
         }
 
 
         try {
-            photos = j.getString("photos")
+            photos = trophy.getString("photos")
         } catch (e: Exception) {
         }
 
         try {
-            image = j.getString("image")
+            image = trophy.getString("image")
         } catch (e: Exception) {
         }
 
         try {
-            comment = j.getString("comment")
+            comment = trophy.getString("comment")
         } catch (e: Exception) {
         }
 
 
         try {
-            has_trophy = j.getString("has_trophy")
+            has_trophy = trophy.getString("has_trophy")
         } catch (e: Exception) {
         }
 
@@ -136,9 +136,9 @@ class Trophy : AppBase() {
             binding.contentMain.yourProgressBar.progress = progress.toInt()
 
 
-            val carouselURL = apiHost() + image
+            val imageURL = apiHost() + image
             Picasso.get()
-                    .load(carouselURL)
+                    .load(imageURL)
                     .placeholder(R.drawable.placeholder)
                     .into(binding.contentMain.image)
 

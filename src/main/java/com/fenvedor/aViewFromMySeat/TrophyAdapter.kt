@@ -3,7 +3,6 @@ package com.fenvedor.aViewFromMySeat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageButton
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 
@@ -34,14 +33,14 @@ class TrophyAdapter(
         val trophy = trophyList[position]
 
         // Load the trophy image using Picasso
-        val carouselURL = apiHost() + trophy.rawImagePath
+        val imageURL = apiHost() + trophy.rawImagePath
         // The same drawable covers loading and failure, so a broken path still shows a trophy
         // placeholder.
         Picasso.get()
-            .load(carouselURL)
+            .load(imageURL)
             .placeholder(R.drawable.trophy_placeholder)  // Placeholder image while loading
             .error(R.drawable.trophy_placeholder)       // Error image if loading fails
-            .into(holder.imageButton as ImageView)
+            .into(holder.imageButton)
 
         // Set on every bind so a recycled holder reports the item now shown, not the one it held
         // before.
