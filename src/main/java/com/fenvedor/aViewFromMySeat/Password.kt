@@ -49,10 +49,10 @@ class Password : AppBase() {
         super.onCreate(savedInstanceState)
         title = ""
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        binding.contentMain.submit.setOnClickListener { sendComment() }
+        binding.contentMain.submit.setOnClickListener { changePassword() }
     }
 
-    private fun sendComment() {
+    private fun changePassword() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val savedUsername = prefs.getString("editTextPrefUsername", "")!!
         val savedPassword = prefs.getString("editTextPrefPassword", "")!!
