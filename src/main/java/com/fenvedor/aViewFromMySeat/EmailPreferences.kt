@@ -124,37 +124,37 @@ class EmailPreferences : AppBase() {
                 val body = response.body!!.string()
                 if (body != "") {
                     try {
-                        var jsoh= JSONObject(body).getJSONObject("avfms").getJSONArray("main").getJSONObject(0)
+                        var member= JSONObject(body).getJSONObject("avfms").getJSONArray("main").getJSONObject(0)
                         mainHandler.post {
-                            var tempVal = jsoh.getString("comments")
-                            binding.contentMain.switchComments.isChecked = tempVal=="on"
+                            var setting = member.getString("comments")
+                            binding.contentMain.switchComments.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("newsletters")
-                            binding.contentMain.switchNewsletter.isChecked = tempVal=="on"
+                            setting = member.getString("newsletters")
+                            binding.contentMain.switchNewsletter.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("highfives")
-                            binding.contentMain.switchHighFive.isChecked = tempVal=="on"
+                            setting = member.getString("highfives")
+                            binding.contentMain.switchHighFive.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("nl_baseball")
-                            binding.contentMain.switchNewsletterBaseball.isChecked = tempVal=="on"
+                            setting = member.getString("nl_baseball")
+                            binding.contentMain.switchNewsletterBaseball.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("nl_basketball")
-                            binding.contentMain.switchNewsletterBasketball.isChecked = tempVal=="on"
+                            setting = member.getString("nl_basketball")
+                            binding.contentMain.switchNewsletterBasketball.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("nl_concerts")
-                            binding.contentMain.switchNewsletterConcerts.isChecked = tempVal=="on"
+                            setting = member.getString("nl_concerts")
+                            binding.contentMain.switchNewsletterConcerts.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("nl_football")
-                            binding.contentMain.switchNewsletterFootball.isChecked = tempVal=="on"
+                            setting = member.getString("nl_football")
+                            binding.contentMain.switchNewsletterFootball.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("nl_hockey")
-                            binding.contentMain.switchNewsletterHockey.isChecked = tempVal=="on"
+                            setting = member.getString("nl_hockey")
+                            binding.contentMain.switchNewsletterHockey.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("nl_soccer")
-                            binding.contentMain.switchNewsletterSoccer.isChecked = tempVal=="on"
+                            setting = member.getString("nl_soccer")
+                            binding.contentMain.switchNewsletterSoccer.isChecked = setting=="on"
 
-                            tempVal = jsoh.getString("nl_theater")
-                            binding.contentMain.switchNewsletterTheater.isChecked = tempVal=="on"
+                            setting = member.getString("nl_theater")
+                            binding.contentMain.switchNewsletterTheater.isChecked = setting=="on"
 
                             connectSwitches()
                         }
