@@ -350,8 +350,7 @@ class Avatar : AppBase() {
                         var jsonMain = json.getJSONArray("main").getJSONObject(0)
                         avatar = jsonMain.getString("avatar")
                         mainHandler.post { if (avatar != "") {
-                            val tempAvatar = avatar
-                            avatar = apiHost() + "$tempAvatar"
+                            avatar = apiHost() + avatar
                             setAvatar(avatar)
                         } else {
                             setDefaultAvatar()

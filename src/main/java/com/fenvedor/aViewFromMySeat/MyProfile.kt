@@ -200,7 +200,7 @@ class MyProfile : AppBase() {
                             if (avatar != "") {
                                 // The server sends only a path, which is appended to the fixed
                                 // host.
-                                setAvatar(apiHost() + "$avatar")
+                                setAvatar(apiHost() + avatar)
                             } else {
                                 setDefaultAvatar()
                             }
