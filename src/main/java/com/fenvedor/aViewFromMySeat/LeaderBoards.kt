@@ -174,8 +174,7 @@ class LeaderBoards : AppBase(){
                         binding.contentMain.emptyList.visibility = View.VISIBLE
                         binding.contentMain.progressBar.visibility = View.GONE
 
-                        val progressAlert1 = getText(R.string.could_not_connect)
-                        this@LeaderBoards.showAlert(progressAlert1,
+                        this@LeaderBoards.showAlert(getText(R.string.could_not_connect),
                             onYesClicked = {}, positiveText = R.string.ok)
                     }
 
@@ -191,15 +190,15 @@ class LeaderBoards : AppBase(){
             override fun onResponse(call: Call, response: Response){
 
                 // string() reads the whole body on the callback thread. It can be read only once.
-                val getServerMsg: String = response.body!!.string()
+                val serverMsg: String = response.body!!.string()
 
                 // An empty body is treated as an error: the empty list and an error alert are
                 // shown.
-                if (getServerMsg != ""){
+                if (serverMsg != ""){
                     mainHandler.post { //use handler to create a runnable on main thread
                         // Parsing runs before the progress bar is hidden, so the bar stays up
                         // until the list is set.
-                        parseResults(getServerMsg)
+                        parseResults(serverMsg)
                         binding.contentMain.progressBar.visibility = View.GONE
                     }
                 }
@@ -208,8 +207,7 @@ class LeaderBoards : AppBase(){
                         binding.contentMain.emptyList.visibility = View.VISIBLE
                         binding.contentMain.progressBar.visibility = View.GONE
 
-                        val progressAlert1 = getText(R.string.error_occurred)
-                        this@LeaderBoards.showAlert(progressAlert1,
+                        this@LeaderBoards.showAlert(getText(R.string.error_occurred),
                             onYesClicked = {}, positiveText = R.string.ok)
                     }
                 }

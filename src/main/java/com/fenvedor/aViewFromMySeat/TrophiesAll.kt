@@ -64,8 +64,7 @@ fun constructApiUrl(): String {
     // name=u1&group=venue&show_all_in_group=false.
     var params = "name=" + myUsername + "&" + "group=" + group + "&" +
                "show_all_in_group=" + showAll
-    apiUrl = createApiUrl(apiUrl, params, 1)
-    return apiUrl
+    return createApiUrl(apiUrl, params, 1)
   }
 
 override fun setUpApiUrl() {
@@ -131,16 +130,13 @@ override fun setUpApiUrl() {
     binding.contentMain.toggle.setOnCheckedChangeListener { _, isChecked ->
         if (isChecked) {
             showAll = true
-            var apiUrl = constructApiUrl()
-            callApi(apiUrl)
+            callApi(constructApiUrl())
         } else {
             showAll = false
-            var apiUrl = constructApiUrl()
-            callApi(apiUrl)
+            callApi(constructApiUrl())
         }
     }
-    var apiUrl = constructApiUrl()
-    callApi(apiUrl)
+    callApi(constructApiUrl())
   }
 
 fun callApi(apiUrl: String) {
@@ -172,12 +168,12 @@ fun callApi(apiUrl: String) {
           }
 
         override  fun onResponse(call: Call, response: Response)  {
-        var json = response.body!!.string()
+        var serverMsg = response.body!!.string()
         // An empty body counts as an error. Otherwise the progress bar is hidden after parsing
         // even when parsing fails, because parseResults catches its own errors.
-        if (json != "") {
+        if (serverMsg != "") {
             mainHandler.post {
-                parseResults(json)
+                parseResults(serverMsg)
                 binding.contentMain.progressBar.visibility = View.GONE
               }
         } else {
