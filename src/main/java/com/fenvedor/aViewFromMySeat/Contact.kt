@@ -74,16 +74,16 @@ class Contact : AppBase() {
 
 
     private fun sendComment() {
-        val SP = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         // If no username is saved, an empty string is sent as "name".
-        val username = SP.getString("editTextPrefUsername", "").toString()
-        var password = SP.getString("editTextPrefPassword", "").toString()
+        val username = preferences.getString("editTextPrefUsername", "").toString()
+        var password = preferences.getString("editTextPrefPassword", "").toString()
         password = getMd5Hash(password)
         password = getMd5Hash("avfms$password")
 
         val version = getVersion().toString()
         val phone = Build.MODEL
-        val android = Build.VERSION.RELEASE
+        val androidVersion = Build.VERSION.RELEASE
         val brand = Build.BRAND
 
         val comment = binding.contentMain.comment.text.toString()
@@ -99,7 +99,7 @@ class Contact : AppBase() {
             .addFormDataPart("email", email)
             .addFormDataPart("phone", phone)
             .addFormDataPart("brand", brand)
-            .addFormDataPart("androidVersion", android)
+            .addFormDataPart("androidVersion", androidVersion)
             .addFormDataPart("version", version)
             .build()
 

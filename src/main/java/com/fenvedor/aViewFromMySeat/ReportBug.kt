@@ -40,14 +40,14 @@ class ReportBug : AppCompatActivity() {
 
     private val version: Int
         get() {
-            var v = 0
+            var versionCode = 0
             try {
-                val pi = packageManager.getPackageInfo(applicationInfo.packageName, 0)
-                v = pi.longVersionCode.toInt()
+                val packageInfo = packageManager.getPackageInfo(applicationInfo.packageName, 0)
+                versionCode = packageInfo.longVersionCode.toInt()
             } catch (e: PackageManager.NameNotFoundException) {
             }
 
-            return v
+            return versionCode
         }
 
     private fun sendComment() {
@@ -90,11 +90,9 @@ class ReportBug : AppCompatActivity() {
             override fun onResponse(call: Call, response: Response) {
                 var body = response.body!!.string()
                 body = body.trim()
-                val bodyString = body
-                val myRunnable = Runnable {
-                    allFinished(bodyString.lowercase(Locale.US))
+                mainHandler.post {
+                    allFinished(body.lowercase(Locale.US))
                 }
-                mainHandler.post(myRunnable)
             }
         })
     }
