@@ -35,13 +35,13 @@ class AdapterLeaderBoards(private val data: JSONArray, private val myUsername: S
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val data: JSONObject = data.getJSONObject(position)
-        val avatarPath: String = apiHost() + "/avatar/"+data.getString("avatar")
+        val item: JSONObject = data.getJSONObject(position)
+        val avatarPath: String = apiHost() + "/avatar/"+item.getString("avatar")
 
 
         // The rank is 1-based: position 0 shows "1".
         holder.itemPosition.text = (position + 1).toString()
-        val username: String = data.getString("name")
+        val username: String = item.getString("name")
         holder.title.text = username
 
 
@@ -50,7 +50,7 @@ class AdapterLeaderBoards(private val data: JSONArray, private val myUsername: S
         // leaving it blank.
         try
         {
-            holder.description.text = data.getString("total")
+            holder.description.text = item.getString("total")
             holder.description.visibility = View.VISIBLE
         }
         catch(e:Exception)

@@ -129,8 +129,8 @@ class AddFavorite : AppCompatActivity() {
                 }
             }
             override fun onResponse(call: Call, response: Response) {
-                val resZ = response.body!!.string()
-                if (resZ == "success") {
+                val serverResponse = response.body!!.string()
+                if (serverResponse == "success") {
                     mainHandler.post {
                         if (method == "add") {
                             Toast.makeText(this@AddFavorite, R.string.favorite_added, Toast.LENGTH_LONG).show()

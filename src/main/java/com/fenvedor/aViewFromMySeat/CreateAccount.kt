@@ -123,8 +123,8 @@ class CreateAccount : AppBase() {
 
         // text field colors for validity check visual feedback
         val originalColorStateList = binding.contentMain.fieldEmail.backgroundTintList
-        val invalidEmail = "#3F51B5" // BLUE
-        val blueColorStateList = ColorStateList.valueOf(Color.parseColor(invalidEmail))
+        val blue = "#3F51B5" // BLUE
+        val blueColorStateList = ColorStateList.valueOf(Color.parseColor(blue))
         val redColorStateList = ColorStateList.valueOf(Color.RED)
 
         // Button to create new user profile

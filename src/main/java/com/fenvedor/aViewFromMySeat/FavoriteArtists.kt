@@ -40,10 +40,10 @@ class FavoriteArtists : ListBase() {
 
             viewAdapter = AdapterSimpleImage(jsonMain) { position ->
                 // get object from json using position
-                val thisEvent = jsonMain.getJSONObject(position)
+                val favorite = jsonMain.getJSONObject(position)
                 // getString throws if "name" is missing. This runs at tap time, outside
                 // parseResults' try.
-                val artist = thisEvent.getString("name")
+                val artist = favorite.getString("name")
 
                 val intent = Intent(this, Artist::class.java)
                 intent.putExtra("artist", artist)

@@ -40,10 +40,10 @@ class FavoriteShows : ListBase() {
 
             viewAdapter = AdapterSimpleImage(jsonMain) { position ->
                 // get object from json using position
-                val thisEvent = jsonMain.getJSONObject(position)
+                val favorite = jsonMain.getJSONObject(position)
                 // getString throws if "name" is missing. This runs at tap time, outside
                 // parseResults' try.
-                val show = thisEvent.getString("name")
+                val show = favorite.getString("name")
 
                 val intent = Intent(this, Show::class.java)
                 intent.putExtra("show", show)

@@ -39,11 +39,11 @@ class FavoriteTeams : ListBase() {
             viewManager = LinearLayoutManager(this)
             viewAdapter = AdapterSimpleImage(jsonMain) { position ->
                 // get object from json using position
-                val thisEvent = jsonMain.getJSONObject(position)
+                val favorite = jsonMain.getJSONObject(position)
                 // Both "name" and "venue" must be present. getString throws at tap time otherwise,
                 // outside parseResults' try.
-                val team = thisEvent.getString("name")
-                val venue = thisEvent.getString("venue")
+                val team = favorite.getString("name")
+                val venue = favorite.getString("venue")
 
                 val intent = Intent(this, Team::class.java)
                 intent.putExtra("venue", venue)
