@@ -40,8 +40,8 @@ class Share : AppBase() {
     }
 
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setTitle(R.string.app_name)
 
         database = MyDatabase.getInstance(applicationContext)
