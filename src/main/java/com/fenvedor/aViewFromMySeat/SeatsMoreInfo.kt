@@ -84,10 +84,9 @@ class SeatsMoreInfo : AppCompatActivity() {
             } catch (ignored: Exception) {
             }
             try {
-                val bData = intent.getByteArrayExtra("videobm")
                 // When the extra is absent, !! throws and the catch leaves videobm at its previous
                 // value, which is null on first entry.
-                videobm = bData!!
+                videobm = intent.getByteArrayExtra("videobm")!!
             } catch (ignored: Exception) {
             }
             try {
@@ -228,17 +227,16 @@ class SeatsMoreInfo : AppCompatActivity() {
         }
     } // END getSportsIDs
 
-    private fun showQuestions(q_IDs: Array<String>?) {
+    private fun showQuestions(questionIds: Array<String>?) {
         // Fill list with questions
         val questionList = ArrayList<MoreInfoQuestions>()
-        if (q_IDs != null) {
-            for (aQ_IDs in q_IDs) {
+        if (questionIds != null) {
+            for (questionId in questionIds) {
                 // Each array entry must name an existing question once prefixed with "Q". For
                 // example, "12" looks up "Q12", and valueOf throws when no such name exists.
-                val q = "Q$aQ_IDs"
-                val questions = MoreInfoQuestions.valueOf(q)
-                questions.isSelected = false
-                questionList.add(questions)
+                val question = MoreInfoQuestions.valueOf("Q$questionId")
+                question.isSelected = false
+                questionList.add(question)
             }
             // set results in ListView
             if (questionAdapter == null) {
@@ -271,18 +269,18 @@ class SeatsMoreInfo : AppCompatActivity() {
                 convertView.tag = holder
                 holder.question.setOnClickListener { v ->
                     val cb = v as CheckBox
-                    val questions = cb.tag as MoreInfoQuestions
-                    questions.isSelected = cb.isChecked
+                    val question = cb.tag as MoreInfoQuestions
+                    question.isSelected = cb.isChecked
                 }
             } else {
                 holder = convertView.tag as Container
             }
-            val questions = questionList[position]
-            holder.question.text = getString(questions.question())
+            val question = questionList[position]
+            holder.question.text = getString(question.question())
             // Setting isChecked from code does not fire the click listener, so binding a row
             // leaves selection unchanged.
-            holder.question.isChecked = questions.isSelected
-            holder.question.tag = questions
+            holder.question.isChecked = question.isSelected
+            holder.question.tag = question
             return convertView
         }
 
@@ -303,8 +301,8 @@ class SeatsMoreInfo : AppCompatActivity() {
         // checked gives "photo_id=42&data_ids=[3, 7]".
         val urlString = "photo_id=$photoId&data_ids=$idsOfSelectedQs"
         // Upload request
-        val str1 = apiHost() + "/upload_mobile_part3.php?$urlString"
-        val request = Request.Builder().url(str1).build()
+        val url = apiHost() + "/upload_mobile_part3.php?$urlString"
+        val request = Request.Builder().url(url).build()
         val client = OkHttpClient()
 
         client.newCall(request).enqueue(object : Callback {
@@ -455,9 +453,9 @@ class SeatsMoreInfo : AppCompatActivity() {
         idsOfSelectedQs.clear()
 
         for (i in questionList.indices) {
-            val questions = questionList[i]
-            if (questions.isSelected) {
-                idsOfSelectedQs.add(questions.id())
+            val question = questionList[i]
+            if (question.isSelected) {
+                idsOfSelectedQs.add(question.id())
             }
         }
     } // END getCheckedBoxes()
