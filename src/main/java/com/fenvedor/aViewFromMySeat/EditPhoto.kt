@@ -52,7 +52,7 @@ class EditPhoto : AppCompatActivity() {
     var json : JSONObject = JSONObject()
     var jsonAll : JSONObject = JSONObject()
     var jsonMain: JSONArray = JSONArray()
-    var e: JSONObject = JSONObject()
+    var photo: JSONObject = JSONObject()
     private var photoId = ""
     private var photoType = ""
     private var imm: InputMethodManager? = null
@@ -61,8 +61,7 @@ class EditPhoto : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = UploadBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
@@ -107,8 +106,7 @@ class EditPhoto : AppCompatActivity() {
         binding.delete.setOnClickListener { confirmDelete() }
 
         try {
-            val intentFrom = intent
-            photoId = intentFrom.getStringExtra("photo_id").toString()
+            photoId = intent.getStringExtra("photo_id").toString()
             setUpApiUrl()
         } catch (e: Exception) {
         }
@@ -143,25 +141,25 @@ class EditPhoto : AppCompatActivity() {
                         json = JSONObject(responseText)
                         jsonAll = json.getJSONObject("avfms")
                         jsonMain = jsonAll.getJSONArray("main")
-                        e = jsonMain.getJSONObject(0)
+                        photo = jsonMain.getJSONObject(0)
                         mainHandler.post {
-                            binding.venue.setText(e.getString("venue"))
-                            binding.section.setText(e.getString("section"))
-                            binding.row.setText(e.getString("row"))
-                            binding.seat.setText(e.getString("seat"))
-                            binding.home.setText(e.getString("home"))
-                            binding.away.setText(e.getString("away"))
-                            binding.note.setText(e.getString("note"))
-                            val rating = e.getString("rating")
+                            binding.venue.setText(photo.getString("venue"))
+                            binding.section.setText(photo.getString("section"))
+                            binding.row.setText(photo.getString("row"))
+                            binding.seat.setText(photo.getString("seat"))
+                            binding.home.setText(photo.getString("home"))
+                            binding.away.setText(photo.getString("away"))
+                            binding.note.setText(photo.getString("note"))
+                            val rating = photo.getString("rating")
                             if (rating != "" && rating != "0") {
                                 binding.ratingBar.rating = rating.toFloat()
                             }
-                            photoType = e.getString("photo_type")
+                            photoType = photo.getString("photo_type")
                             if (photoType != "") {
                                 setSport(photoType, getSportResource(photoType, applicationContext))
                             }
                             val wallpaperBase = apiHost() + "/wallpaper/"
-                            val photoUrl = wallpaperBase + e.getString("image")
+                            val photoUrl = wallpaperBase + photo.getString("image")
                             var requestCreator = Picasso.get().load(photoUrl)
                             requestCreator = requestCreator.placeholder(R.drawable.placeholder)
                             requestCreator.into(binding.selectedImage)
@@ -189,8 +187,8 @@ class EditPhoto : AppCompatActivity() {
     private fun deletePhoto() {
         val user = prefs!!.getString("editTextPrefUsername", "") ?: ""
         val password = prefs!!.getString("editTextPrefPassword", "")
-        val password1 = getMd5Hash(password ?: "")
-        val key = getMd5Hash("avfms$password1")
+        val passwordHash = getMd5Hash(password ?: "")
+        val key = getMd5Hash("avfms$passwordHash")
 
         val formBody: RequestBody = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -241,8 +239,8 @@ class EditPhoto : AppCompatActivity() {
     private fun updatePhotoInfo() {
         val user = prefs!!.getString("editTextPrefUsername", "") ?: ""
         val password = prefs!!.getString("editTextPrefPassword", "")
-        val password1 = getMd5Hash(password ?: "")
-        val key = getMd5Hash("avfms$password1")
+        val passwordHash = getMd5Hash(password ?: "")
+        val key = getMd5Hash("avfms$passwordHash")
 
         val venue = binding.venue.text.toString()
         val home = binding.home.text.toString()
@@ -251,8 +249,7 @@ class EditPhoto : AppCompatActivity() {
         val row = binding.row.text.toString()
         val seat = binding.seat.text.toString()
         val note = binding.note.text.toString()
-        val rating: Float = binding.ratingBar.rating
-        val strRating = String.format(Locale.US, "%.2f", rating)
+        val strRating = String.format(Locale.US, "%.2f", binding.ratingBar.rating)
 
         val formBody: RequestBody = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -403,8 +400,7 @@ class EditPhoto : AppCompatActivity() {
         val jsonMainLength = jsonMain.length()
         for (i in 0 until jsonMainLength) {
             val row = jsonMain.getJSONObject(i)
-            val section = row.getString("name")
-            autocompleteSections.add(section)
+            autocompleteSections.add(row.getString("name"))
         }
 
         sectionsAdapter = ArrayAdapter(
