@@ -32,22 +32,22 @@ class SavedPhotos : ListBase() {
                 val rowIndex = cursor.getColumnIndex("row")
                 val seatIndex = cursor.getColumnIndex("seat")
                 val fileTypeIndex = cursor.getColumnIndex("file_type")
-                val mid = cursor.getInt(idIndex)
-                val mimageloc = cursor.getString(imageIndex)
-                val mvenue = cursor.getString(venueIndex)
-                val msection = cursor.getString(sectionIndex)
-                val mrow = cursor.getString(rowIndex)
-                val mseat = cursor.getString(seatIndex)
+                val id = cursor.getInt(idIndex)
+                val image = cursor.getString(imageIndex)
+                val venue = cursor.getString(venueIndex)
+                val section = cursor.getString(sectionIndex)
+                val row = cursor.getString(rowIndex)
+                val seat = cursor.getString(seatIndex)
                 val fileType = cursor.getString(fileTypeIndex)
                 // Joins the non-empty parts, e.g. section "A", row "", seat "7" gives "A, 7".
                 var address = ""
-                if (msection != "")address += msection
-                if (mrow!="")address+=(if (address!="") ", " else "")+mrow
-                if (mseat!="")address+=(if (address!="") ", " else "")+mseat
+                if (section != "")address += section
+                if (row!="")address+=(if (address!="") ", " else "")+row
+                if (seat!="")address+=(if (address!="") ", " else "")+seat
                 // Stored as a string because the click handler reads it back with getString.
-                aPhoto.put("saved_id",mid.toString())
-                aPhoto.put("image",mimageloc)
-                aPhoto.put("venue",mvenue)
+                aPhoto.put("saved_id",id.toString())
+                aPhoto.put("image",image)
+                aPhoto.put("venue",venue)
                 aPhoto.put("section",address)
                 aPhoto.put("file_type",fileType)
                 jsonMain.put(aPhoto)
