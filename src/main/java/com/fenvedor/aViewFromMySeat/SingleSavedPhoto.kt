@@ -46,22 +46,22 @@ class SingleSavedPhoto : Upload() {
 
         val resultSet = db!!.rawQuery("SELECT * FROM pictures WHERE id = ?", arrayOf(savedId))
         if(resultSet.count > 0) {
-            resultSet!!.moveToFirst()
+            resultSet.moveToFirst()
             try {
                 savedImagePath =
-                    resultSet!!.getString(resultSet.getColumnIndex("image"))
+                    resultSet.getString(resultSet.getColumnIndex("image"))
                 // The stored file is used directly as the upload source.
                 optimizedImagePath = savedImagePath
-                venueVal = resultSet!!.getString(resultSet.getColumnIndex("venue"))
-                sectionVal = resultSet!!.getString(resultSet.getColumnIndex("section"))
-                rowVal = resultSet!!.getString(resultSet.getColumnIndex("row"))
-                seatVal = resultSet!!.getString(resultSet.getColumnIndex("seat"))
-                homeVal = resultSet!!.getString(resultSet.getColumnIndex("home"))
-                awayVal = resultSet!!.getString(resultSet.getColumnIndex("away"))
-                noteVal = String(resultSet!!.getBlob(resultSet.getColumnIndex("note")))
-                photoType = resultSet!!.getString(resultSet.getColumnIndex("photo_type"))
-                val rating = resultSet!!.getString(resultSet.getColumnIndex("rating"))
-                fileType = resultSet!!.getString(resultSet.getColumnIndex("file_type"))
+                venueVal = resultSet.getString(resultSet.getColumnIndex("venue"))
+                sectionVal = resultSet.getString(resultSet.getColumnIndex("section"))
+                rowVal = resultSet.getString(resultSet.getColumnIndex("row"))
+                seatVal = resultSet.getString(resultSet.getColumnIndex("seat"))
+                homeVal = resultSet.getString(resultSet.getColumnIndex("home"))
+                awayVal = resultSet.getString(resultSet.getColumnIndex("away"))
+                noteVal = String(resultSet.getBlob(resultSet.getColumnIndex("note")))
+                photoType = resultSet.getString(resultSet.getColumnIndex("photo_type"))
+                val rating = resultSet.getString(resultSet.getColumnIndex("rating"))
+                fileType = resultSet.getString(resultSet.getColumnIndex("file_type"))
 
                 browser += " from:[saved for later]"
                 binding.venue.setText(venueVal)
@@ -76,8 +76,7 @@ class SingleSavedPhoto : Upload() {
                     binding.ratingBar.rating = rating.toFloat()
                 }
                 if (photoType != "") {
-                    val sport = getSportResource(photoType, applicationContext)
-                    setSport(photoType, sport)
+                    setSport(photoType, getSportResource(photoType, applicationContext))
                 }
                 if (savedImagePath != "") {
                     val myfile: File = File(savedImagePath!!)
@@ -148,7 +147,7 @@ class SingleSavedPhoto : Upload() {
                 myfile.asRequestBody(mediaTypeToSpecify.toMediaTypeOrNull()))
             .addFormDataPart("source", "android")
             .addFormDataPart("temp_id", tempIdHashed)
-            .addFormDataPart("member_name", myUsername.toString())
+            .addFormDataPart("member_name", myUsername)
             .addFormDataPart("venue", venueVal)
             .addFormDataPart("section", sectionVal)
             .addFormDataPart("row", rowVal)
@@ -198,10 +197,7 @@ class SingleSavedPhoto : Upload() {
                 // The reply must be {"avfms":[{"photo_id":...}]}; the saved row is removed only
                 // once photo_id has been read.
                 try {
-                    val myResponse = response.body!!.string()
-                    val jsonO = JSONObject(myResponse)
-                    val jsonA = jsonO.getJSONArray("avfms")
-                    val reply = jsonA.getJSONObject(0)
+                    val reply = JSONObject(response.body!!.string()).getJSONArray("avfms").getJSONObject(0)
 
                     photoId = reply.getString("photo_id")
                 } catch (e: Exception) {
