@@ -1,6 +1,5 @@
 package com.fenvedor.aViewFromMySeat
 
-import android.graphics.Bitmap
 import android.media.ThumbnailUtils
 import android.util.Size
 import android.view.LayoutInflater
@@ -37,18 +36,18 @@ class AdapterSavedPhotos(private val data: JSONArray, val listener: (position: I
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val data: JSONObject = data.getJSONObject(position)
+        val entry: JSONObject = data.getJSONObject(position)
 
         var mediaPath: String = ""
-        try { mediaPath = data.getString("image") } catch(_: Exception) {}
+        try { mediaPath = entry.getString("image") } catch(_: Exception) {}
 
         var fileType: String = "image"
-        try { fileType = data.getString("file_type") } catch(_: Exception) {}
+        try { fileType = entry.getString("file_type") } catch(_: Exception) {}
 
-        try { holder.title.text = data.getString("venue") } catch(_: Exception) { holder.title.text = "" }
+        try { holder.title.text = entry.getString("venue") } catch(_: Exception) { holder.title.text = "" }
 
         var section: String = ""
-        try { section = data.getString("section") } catch(_: Exception) {}
+        try { section = entry.getString("section") } catch(_: Exception) {}
 
         if (section != "") {
             holder.description.visibility = View.VISIBLE
@@ -72,8 +71,7 @@ class AdapterSavedPhotos(private val data: JSONArray, val listener: (position: I
                 // overload requires API 29 and throws IOException if the file cannot be read; the
                 // row then shows the placeholder.
                 try {
-                    val bmp: Bitmap = ThumbnailUtils.createVideoThumbnail(File(mediaPath), Size(640, 480), null)
-                    holder.image.setImageBitmap(bmp)
+                    holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(File(mediaPath), Size(640, 480), null))
                 } catch (e: IOException) {
                     holder.image.setImageResource(R.drawable.placeholder)
                 }
