@@ -6,13 +6,11 @@ class Recent : ListEndless() {
      * Recent listing, with no extra parameters, paged by currentPage.
      */
     override fun constructApiUrl(): String {
-        var apiUrl = createApiUrl("recent.php", "", currentPage)
-        return apiUrl
+        return createApiUrl("recent.php", "", currentPage)
     }
 
     override fun setUpApiUrl() {
-        var apiUrl = constructApiUrl()
-        callApi(apiUrl)
+        callApi(constructApiUrl())
     }
 
 }
