@@ -11,7 +11,6 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -58,8 +57,7 @@ open class ListEndless: ListBase() {
         isLoading = true
         if (nextPage > currentPage) { //Always increment by 1
             ++currentPage
-            val apiUrlNextPage = constructApiUrl()
-            callNextPageApi(apiUrlNextPage)
+            callNextPageApi(constructApiUrl())
         }
     }
 
@@ -77,7 +75,7 @@ open class ListEndless: ListBase() {
             //Handle paging
             setUpPaging(jsonAll)
             viewManager = LinearLayoutManager(this)
-            viewAdapter = AdapterPhotoCard(jsonMain) { count: Int -> handleCardClicks(count) }
+            viewAdapter = AdapterPhotoCard(jsonMain) { position: Int -> handleCardClicks(position) }
             recyclerView = binding.contentMain.myRecyclerView.apply {
                 setHasFixedSize(false)
                 layoutManager = viewManager
@@ -107,8 +105,7 @@ open class ListEndless: ListBase() {
                 }
             }
             override fun onResponse(call: Call, response: Response) {
-                val body: ResponseBody = response.body!!
-                val serverMsg = body.string()
+                val serverMsg = response.body!!.string()
                 if (serverMsg == "") {
                     mainHandler.post {
                         Toast.makeText(this@ListEndless, R.string.sorry_problem, Toast.LENGTH_LONG).show()
@@ -138,11 +135,11 @@ open class ListEndless: ListBase() {
 
             //After concatenating, save the view, then pass in the new photos and reset the adapter
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val firstItemPosition = layoutManager.findLastVisibleItemPosition()
+            val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
 
-            viewAdapter = AdapterPhotoCard(jsonMain) { count: Int -> handleCardClicks(count) }
+            viewAdapter = AdapterPhotoCard(jsonMain) { position: Int -> handleCardClicks(position) }
             recyclerView.adapter = viewAdapter
-            recyclerView.scrollToPosition(firstItemPosition)
+            recyclerView.scrollToPosition(lastVisiblePosition)
 
             //Save the paging in case they scroll down again!
             setUpPaging(jsonAll)
@@ -164,10 +161,10 @@ open class ListEndless: ListBase() {
         return result
     }
 
-    private fun handleCardClicks(count: Int) {
+    private fun handleCardClicks(position: Int) {
         val intent = Intent(this, SinglePhoto::class.java).apply {
             putExtra("json", jsonMain.toString())
-            putExtra("position", count)
+            putExtra("position", position)
         }
         startActivity(intent)
     }
