@@ -135,8 +135,8 @@ open class Search : AppBase() {
                 val url = createApiUrl("search.php","q="+query+"&type=all&with_headers=true",1)
                 // Decoding happens before the header is shown and before the request. A malformed
                 // percent escape throws, which lands in the alert below, and no call is made.
-                val overtlyEncodedString: String = URLDecoder.decode(query, "UTF-8")
-                title = revertString(overtlyEncodedString)
+                val decodedQuery: String = URLDecoder.decode(query, "UTF-8")
+                title = revertString(decodedQuery)
                 binding.contentMain.headerArea.visibility = View.VISIBLE
                 callApi(url)
             }
@@ -215,8 +215,8 @@ open class Search : AppBase() {
             // A fresh layout manager and adapter are built on each parse, replacing any earlier
             // results.
             viewManager = LinearLayoutManager(this)
-            viewAdapter = AdapterSearch(this, jsonMain) { jsonClicked ->
-                val item = jsonMain.getJSONObject(jsonClicked)
+            viewAdapter = AdapterSearch(this, jsonMain) { position ->
+                val item = jsonMain.getJSONObject(position)
                 val type = item.getString("type")
                 val is_header = item.getString("is_header")
                 val is_footer = item.getString("is_footer")

@@ -27,8 +27,8 @@ class SearchMore : Search() {
             if (query != "") {
                 // type limits results to one category, and no header or footer rows are requested.
                 val url = createApiUrl("search.php","q="+query+"&type="+type,1)
-                val overtlyEncodedString: String = URLDecoder.decode(query, "UTF-8")
-                title = revertString(overtlyEncodedString)
+                val decodedQuery: String = URLDecoder.decode(query, "UTF-8")
+                title = revertString(decodedQuery)
                 binding.contentMain.headerArea.visibility = View.VISIBLE
                 callApi(url)
             }
@@ -51,8 +51,8 @@ class SearchMore : Search() {
             viewManager = LinearLayoutManager(this)
             // Rows here carry no type, header or footer flags. The category from the intent
             // decides where every click goes.
-            viewAdapter = AdapterSearchMore(jsonMain) { jsonClicked ->
-                val item = jsonMain.getJSONObject(jsonClicked)
+            viewAdapter = AdapterSearchMore(jsonMain) { position ->
+                val item = jsonMain.getJSONObject(position)
                 val name = item.getString("name")
                 var description = ""
                 try {
