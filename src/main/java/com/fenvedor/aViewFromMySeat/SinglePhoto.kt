@@ -24,13 +24,13 @@ import org.json.JSONObject
 class SinglePhoto : AppBase() {
 
     lateinit var binding: ActivitySinglePhotoBinding
-    private var x1 = 0f
-    private var x2 = 0f
+    private var downX = 0f
+    private var upX = 0f
     private var client = OkHttpClient()
     var json = JSONObject()
     var jsonAll = JSONObject()
     var jsonMain = JSONArray()
-    var e = JSONObject()
+    var photo = JSONObject()
     private var photoId = ""
     private var imageUrl = ""
     private var videoUrl = ""
@@ -102,7 +102,7 @@ class SinglePhoto : AppBase() {
                             // Only the first entry of "avfms.main" is shown. The fields are stored
                             // before posting, because displayResults reads them on the main
                             // thread.
-                            e = jsonMain.getJSONObject(0)
+                            photo = jsonMain.getJSONObject(0)
                         mainHandler.post {
                             displayResults()
                         }
@@ -119,8 +119,8 @@ class SinglePhoto : AppBase() {
             var position = intent.getIntExtra("position",0)
             var json = intent.getStringExtra("json").toString()
             jsonMain = JSONArray(json)
-            e = jsonMain.getJSONObject(position)
-            photoId = e.getString("index")
+            photo = jsonMain.getJSONObject(position)
+            photoId = photo.getString("index")
             displayResults()
         } catch (e: Exception) {}
         // A null extra becomes the text "null" through toString(), so that value is treated as
@@ -148,28 +148,28 @@ class SinglePhoto : AppBase() {
         // In this block, a missing key stops the read there. Fields already read keep their new
         // values and the rest keep their previous ones.
         try {
-            photoId = e.getString("index")
-            imageUrl = e.getString("image")
-            videoUrl = e.getString("video")
-            avatarUrl = e.getString("avatar")
-            eMember = e.getString("member")
-            eVenue = e.getString("venue")
-            eVenueId = e.getString("venue_id")
-            eSection = e.getString("section")
-            eRow = e.getString("row")
-            eSeat = e.getString("seat")
-            eHome = e.getString("home")
-            eNote = e.getString("note")
-            eRating = e.getString("rating")
-            ePhotoType = e.getString("photo_type")
+            photoId = photo.getString("index")
+            imageUrl = photo.getString("image")
+            videoUrl = photo.getString("video")
+            avatarUrl = photo.getString("avatar")
+            eMember = photo.getString("member")
+            eVenue = photo.getString("venue")
+            eVenueId = photo.getString("venue_id")
+            eSection = photo.getString("section")
+            eRow = photo.getString("row")
+            eSeat = photo.getString("seat")
+            eHome = photo.getString("home")
+            eNote = photo.getString("note")
+            eRating = photo.getString("rating")
+            ePhotoType = photo.getString("photo_type")
         } catch (e: Exception) {}
         // This is a separate block, so a missing tag or neighbour key never skips the core fields
         // above.
         try {
-            eTags = e.getString("tags")
-            eFavorite = e.getString("favorite")
-            eToLeft = e.getString("to_left")
-            eToRight = e.getString("to_right")
+            eTags = photo.getString("tags")
+            eFavorite = photo.getString("favorite")
+            eToLeft = photo.getString("to_left")
+            eToRight = photo.getString("to_right")
         } catch (e: Exception) {}
 
         displayTitle = ""
@@ -192,10 +192,10 @@ class SinglePhoto : AppBase() {
 
         if (videoUrl != "") {
             binding.contentMain.btnPlay.visibility = View.VISIBLE
-            val s = apiHost() + "/videos/${videoUrl}"
+            val videoPath = apiHost() + "/videos/${videoUrl}"
             binding.contentMain.image.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(Uri.parse(s), "video/*")
+                intent.setDataAndType(Uri.parse(videoPath), "video/*")
                 startActivity(intent)
             }
         }
@@ -290,20 +290,20 @@ class SinglePhoto : AppBase() {
     // first; a swipe's end reaches the views as a cancel, so the row it crossed is not clicked too.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         onTouchEvent(ev)
-        if (ev.action == MotionEvent.ACTION_UP && abs(x2 - x1) > minDistance) ev.action = MotionEvent.ACTION_CANCEL
+        if (ev.action == MotionEvent.ACTION_UP && abs(upX - downX) > minDistance) ev.action = MotionEvent.ACTION_CANCEL
         return super.dispatchTouchEvent(ev)
     }
 
     // A horizontal swipe longer than minDistance moves to the neighbouring photo
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event?.action) {
-            MotionEvent.ACTION_DOWN -> x1 = event.x
+            MotionEvent.ACTION_DOWN -> downX = event.x
             MotionEvent.ACTION_UP -> {
-                x2 = event.x
-                if (abs(x2 - x1) > minDistance) {
+                upX = event.x
+                if (abs(upX - downX) > minDistance) {
                     // A finger moving rightwards follows eToRight, the same neighbour as the right
                     // arrow.
-                    if (x2 > x1) {
+                    if (upX > downX) {
                         tryGoingRight()
                     } else {
                         tryGoingLeft()
