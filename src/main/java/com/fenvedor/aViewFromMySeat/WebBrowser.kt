@@ -89,8 +89,8 @@ class WebBrowser : AppBase() {
                     startActivity(intent)
 
                 } else if (newUrl?.contains("/photo/") == true) {
-                    val queryVariables = newUrl.split("/")
-                    val photoId = queryVariables[2]
+                    val pathSegments = newUrl.split("/")
+                    val photoId = pathSegments[2]
 
                     intent = Intent(applicationContext, SinglePhoto::class.java)
                     intent.putExtra("index" , photoId)
