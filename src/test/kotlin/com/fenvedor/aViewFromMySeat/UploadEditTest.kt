@@ -65,10 +65,10 @@ class UploadEditTest {
         waitFor { remove.findViewById<TextView>(R.id.note).text.toString() == "Edited on the phone" }
         click(remove, R.id.delete)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val mine2 = next<MyPhotos>(remove)
-        waitFor { mine2.jsonMain.length() > 0 }
+        val myPhotos = next<MyPhotos>(remove)
+        waitFor { myPhotos.jsonMain.length() > 0 }
         assertEquals(0, api.main("photo.php", "photo_id=$id").length())
-        assertTrue((0 until mine2.jsonMain.length()).none { mine2.jsonMain.getJSONObject(it).getString("index") == id })
+        assertTrue((0 until myPhotos.jsonMain.length()).none { myPhotos.jsonMain.getJSONObject(it).getString("index") == id })
     }
 
     @Test
