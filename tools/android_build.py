@@ -6,7 +6,8 @@
 2. Copies each AAR's res/ with the few rewrites that Debian's aapt 1 needs, builds a tiny framework
    stub for the attributes and colours newer than framework-res.apk (API 29), with the ids android-all
    gives them, and links src/main/res with all of them into <target>/aapt/resources.ap_.
-3. Writes R.java for the app and for each library package into <target>/generated-sources/r.
+3. Writes the app's R.java into <target>/generated-sources/r, and each library package's R, compiled
+   into <target>/classes.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 Usage: python3 tools/android_build.py <target>
 """

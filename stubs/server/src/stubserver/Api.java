@@ -205,7 +205,7 @@ final class Api {
     return t("favorites").stream().anyMatch(f -> eq(s(f, "member"), member) && s(f, "type").equals(type) && s(f, "id").equals(id));
   }
 
-  /** The full PHOTO row of api.md 0.7. */
+  /** The full photo row that the app's photo lists and photo detail read. */
   JSONObject photoRow(JSONObject p, String viewer) throws Exception {
     JSONObject v = venue(s(p, "venue"));
     String avatar = s(member(s(p, "member")), "avatar").replace("/avatar/", "");
@@ -220,7 +220,7 @@ final class Api {
         "created", s(p, "created"), "total_thanks", highFives(p).size());
   }
 
-  /** 20 photos a page with the paging block (api.md 0.6); the requested page is echoed. */
+  /** 20 photos a page with the paging block; the requested page is echoed. */
   Reply paged(List<JSONObject> photos, Req r, String viewer) throws Exception {
     int page = Math.max(1, intOf(r.get("page"), 1)), n = photos.size(), pages = (n + PER_PAGE - 1) / PER_PAGE;
     JSONArray main = new JSONArray();
